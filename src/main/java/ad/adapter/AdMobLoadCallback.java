@@ -1,0 +1,35 @@
+package ad.adapter;
+
+import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
+
+import ads.mediation.adapter.AmRewardedAdapter;
+
+class AdMobLoadCallback extends RewardedAdLoadCallback {
+
+    final AdMobRewardedAd owner;
+
+    AdMobLoadCallback(AdMobRewardedAd owner){
+        this.owner = owner;
+    }
+
+    @Override
+    public void onRewardedAdLoaded() {
+        // The adapter is told it carries a reward only when the session runs in mode 1000.
+        owner.adapter = new AmRewardedAdapter(owner.activity, owner.rewardedAd, owner.adManager != null && owner.adManager.mode == 1000);
+        owner.adapter.setRewardListener(new RewardForwarder(this));
+        owner.adapter.adItem = owner.adConfig;
+        // placeId is stored as the fallback code so later handling can identify the originating
+        // placement.
+        owner.adapter.fallbackCode = owner.placeId;
+
+        owner.onAdCached(owner.adapter);
+        // Caching comes before the loaded notification so listeners reacting to it already see the
+        // cached adapter.
+        owner.onAdLoaded2(owner);
+    }
+
+    @Override
+    public void onRewardedAdFailedToLoad(int i) {
+        owner.onAdFailed(owner, i, null);
+    }
+}

@@ -1,0 +1,36 @@
+package ad.adapter;
+
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.rewarded.RewardedAd;
+
+import ads.mediation.AdSession;
+import ads.mediation.adapter.AmRewardedAdapter;
+import mediation.sdk.config.AdCandidate;
+
+public class AdMobRewardedAd extends BaseAdapter{
+
+    RewardedAd rewardedAd;
+    AmRewardedAdapter adapter;
+
+    public AdMobRewardedAd(AdSession adManager, int placeId, int position, AdCandidate adConfig) {
+        super(adManager, placeId, position, adConfig);
+        // Construction failures are swallowed; rewardedAd then stays null and load() silently does
+        // nothing.
+        try{
+            rewardedAd = new RewardedAd(activity, adConfig.getPlacementId());
+        }catch (Exception ignored){}
+    }
+
+    @Override
+    public void load() {
+        // When shouldLoad() is true, the request is skipped and loaded is reported directly.
+        if (shouldLoad()){
+            onAdLoaded2(this);
+        }
+        else if (rewardedAd != null && adConfig != null){
+            AdRequest.Builder builder = new AdRequest.Builder();
+            AdMobLoadCallback loadCallback = new AdMobLoadCallback(this);
+            rewardedAd.loadAd(builder.build(), loadCallback);
+        }
+    }
+}

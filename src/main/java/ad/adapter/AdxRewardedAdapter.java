@@ -1,0 +1,52 @@
+package ad.adapter;
+
+import android.util.Log;
+
+import com.google.android.gms.ads.doubleclick.PublisherAdRequest;
+import com.google.android.gms.ads.rewarded.RewardedAd;
+
+import app.ads.loader.RewardLoader;
+import ads.mediation.AdSession;
+import app.ads.core.mediation.wrapper.AdxRewardedAd;
+import app.ads.model.AdCandidate;
+
+/**
+ * Adx rewarded ad; rewardedAd stays null if construction throws, and then load does nothing.
+ */
+public class AdxRewardedAdapter extends BaseAdapter {
+    AdxRewardedAd adxAd;
+
+    RewardedAd rewardedAd;
+
+    public AdxRewardedAdapter(AdSession manager, int placeId, int styleId, AdCandidate adConfig) {
+        super(manager, placeId, styleId, adConfig);
+
+        // Construction failures are swallowed; see the null check in load.
+        try {
+            rewardedAd = new RewardedAd(activity, adConfig.getName());
+        } catch (Exception ignored) {
+        }
+    }
+
+    @Override
+    public void load() {
+        // A cached hit is reported before the log line and skips the request.
+        if (shouldLoad()) {
+            onAdLoaded2(this);
+            logDebug("load ad from cache");
+            return;
+        }
+
+        // Requests only when the ad and its config exist.
+        if (rewardedAd != null && adConfig != null) {
+            logDebug("load ad");
+            PublisherAdRequest adRequest = new PublisherAdRequest.Builder().build();
+            AdxRewardedLoadCallback callback = new AdxRewardedLoadCallback(this);
+            rewardedAd.loadAd(adRequest, callback);
+        }
+    }
+
+    public void logDebug(String msg) {
+        Log.e("zf_bug", "===== ad ===== Adx video ad " + msg + " mPlaceId:" + placeId + " key:" + adConfig.getName() + " placeId:" + placeId + " mAdPosId:" + RewardLoader.lastShownPriority);
+    }
+}

@@ -1,0 +1,36 @@
+package ad.adapter;
+
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
+
+import ads.mediation.AdSession;
+import app.ads.core.mediation.wrapper.AmInterstitialAd;
+import app.ads.model.AdCandidate;
+
+/**
+ * AdMob interstitial; the ad unit id is the candidate name.
+ */
+public class AmInterstitialAdapter extends BaseAdapter {
+    AmInterstitialAd amAd;
+    InterstitialAd interstitialAd;
+
+    public AmInterstitialAdapter(AdSession manager, int placeId, int slotIndex, AdCandidate adConfig) {
+        super(manager, placeId, slotIndex, adConfig);
+
+        interstitialAd = new InterstitialAd(manager.activity);
+        interstitialAd.setAdUnitId(adConfig.getName());
+        interstitialAd.setAdListener(new AmInterstitialListener(this));
+    }
+
+    @Override
+    public void load() {
+        // Reports a cached hit as loaded without requesting.
+        if (shouldLoad()) {
+            onAdLoaded2(this);
+        } else {
+            if (interstitialAd != null) {
+                interstitialAd.loadAd(new AdRequest.Builder().build());
+            }
+        }
+    }
+}

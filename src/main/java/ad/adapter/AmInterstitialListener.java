@@ -1,0 +1,57 @@
+package ad.adapter;
+
+import com.google.android.gms.ads.AdListener;
+
+import app.ads.core.analytics.AdAnalytics;
+import app.ads.core.event.AdClosedEvent;
+import app.ads.core.mediation.wrapper.AmInterstitialAd;
+import c.a.a.e_2;
+
+/**
+ * AdMob interstitial listener; counts leaving the app as a click.
+ */
+class AmInterstitialListener extends AdListener {
+    final AmInterstitialAdapter adapter;
+
+    AmInterstitialListener(AmInterstitialAdapter adapter) {
+        this.adapter = adapter;
+    }
+
+    @Override
+    public void onAdClosed() {
+        super.onAdClosed();
+        e_2.a().b(new AdClosedEvent(adapter.placeId, adapter.adConfig.getName()));
+    }
+
+    @Override
+    public void onAdFailedToLoad(int errorCode) {
+        super.onAdFailedToLoad(errorCode);
+        adapter.onAdFailed(adapter, errorCode, null);
+    }
+
+    @Override
+    public void onAdLeftApplication() {
+        super.onAdLeftApplication();
+        // The wrapper is null if the ad never loaded.
+        if (adapter.amAd != null) {
+            adapter.amAd.notifyResult();
+        }
+        AdAnalytics.logEvent(adapter.activity, "am", "clk", adapter.adConfig.getName(), adapter.placeId, "");
+    }
+
+    @Override
+    public void onAdLoaded() {
+        super.onAdLoaded();
+        // Caching comes before onAdLoaded2 so the session sees a stored ad.
+        adapter.amAd = new AmInterstitialAd(adapter.interstitialAd);
+        adapter.amAd.item = adapter.adConfig;
+        adapter.onAdCached(adapter.amAd);
+        adapter.onAdLoaded2(adapter);
+    }
+
+    @Override
+    public void onAdOpened() {
+        super.onAdOpened();
+        AdAnalytics.logEvent(adapter.activity, "am", "imp", adapter.adConfig.getName(), adapter.placeId, "");
+    }
+}

@@ -1,0 +1,116 @@
+package ad.adapter;
+
+import com.facebook.ads.Ad;
+import com.facebook.ads.AdError;
+import com.facebook.ads.RewardedVideoAd;
+import com.facebook.ads.RewardedVideoAdListener;
+
+import mediation.sdk.ads.analytics.AdAnalytics;
+import ads.mediation.AdSession;
+import ad.listener.RewardAdListener;
+import ads.mediation.adapter.FbRewardedAdapter;
+import mediation.sdk.ads.events.AdRewardClosedEvent;
+import mediation.sdk.ads.events.AdRewardedEvent;
+import app.ads.loader.RewardLoader;
+import mediation.sdk.config.AdCandidate;
+import shared.event.bus.EventDispatcher;
+
+public class FacebookRewardedAd extends BaseAdapter implements RewardedVideoAdListener {
+
+    private RewardedVideoAd rewardedVideoAd;
+
+    private FbRewardedAdapter ad;
+
+    public FacebookRewardedAd(AdSession adManager, int placeId, int index, AdCandidate adConfig) {
+        super(adManager, placeId, index, adConfig);
+        // The SDK object and listener are bound once here, so load() can be called repeatedly on
+        // the same instance.
+        rewardedVideoAd = new RewardedVideoAd(activity, adConfig.getPlacementId());
+        rewardedVideoAd.setAdListener(this);
+    }
+
+    /**
+     * Mode 1000 reports the static lastShownPriority shared by all loaders; other modes report
+     * this adapter's placeId.
+     */
+    private int onAdDone() {
+        if (adManager != null && adManager.mode == 1000){
+            return RewardLoader.lastShownPriority;
+        }
+        return placeId;
+    }
+
+    /**
+     * Impressions in mode 1000 are tagged 1001, matching the network type RewardLoader uses for
+     * recoverable ad types.
+     */
+    private int getImpressionType(){
+        if (adManager != null && adManager.mode == 1000){
+            return 1001;
+        }
+        return placeId;
+    }
+
+    @Override
+    public void load() {
+        if (shouldLoad()){
+            onAdLoaded2(this);
+        }
+        else if (rewardedVideoAd != null){
+            rewardedVideoAd.loadAd();
+        }
+    }
+
+    @Override
+    public void onAdClicked(Ad ad) {
+        onAdRequested(this);
+        // notifyResult only runs after onAdLoaded has created the wrapper.
+        if (this.ad != null && rewardedVideoAd != null){
+            this.ad.notifyResult();
+        }
+
+        AdAnalytics.logEvent(activity, "fb", "clk", adConfig.getPlacementId(), onAdDone(), "");
+    }
+
+    @Override
+    public void onError(Ad ad, AdError adError) {
+        onAdFailed(this, adError.getErrorCode(), null);
+    }
+
+    @Override
+    public void onAdLoaded(Ad ad) {
+        this.ad = new FbRewardedAdapter(activity, rewardedVideoAd);
+        this.ad.adItem = adConfig;
+        onAdCached(this.ad);
+        onAdLoaded2(this);
+    }
+
+    @Override
+    public void onLoggingImpression(Ad ad) {
+        AdAnalytics.logEvent(activity, "fb", "imp", adConfig.getPlacementId(), onAdDone(), getImpressionType(), "");
+    }
+
+    @Override
+    public void onRewardedVideoClosed() {
+        // The reward-closed signal goes both to the session callback (when it is a
+        // RewardAdListener) and, in mode 1000, onto the event bus.
+        if (adManager != null && adManager.getCallback() != null && adManager.getCallback() instanceof RewardAdListener){
+            ((RewardAdListener) adManager.getCallback()).onRewardClosed();
+        }
+
+        if (adManager != null && adManager.mode == 1000) {
+            EventDispatcher.getDefault().post(new AdRewardClosedEvent(RewardLoader.lastShownPriority, adConfig.getPlacementId()));
+        }
+    }
+
+    @Override
+    public void onRewardedVideoCompleted() {
+        if (adManager != null && adManager.getCallback() != null && adManager.getCallback() instanceof RewardAdListener){
+            ((RewardAdListener) adManager.getCallback()).onRewarded();
+        }
+
+        if (adManager != null && adManager.mode == 1000){
+            EventDispatcher.getDefault().post(new AdRewardedEvent(RewardLoader.lastShownPriority, adConfig.getPlacementId()));
+        }
+    }
+}

@@ -1,0 +1,84 @@
+package ad.adapter;
+
+import com.facebook.ads.Ad;
+import com.facebook.ads.AdError;
+import com.facebook.ads.CacheFlag;
+import com.facebook.ads.InterstitialAd;
+import com.facebook.ads.InterstitialAdListener;
+
+import app.ads.core.analytics.AdAnalytics;
+import app.ads.core.event.AdClosedEvent;
+import ads.mediation.AdSession;
+import app.ads.core.mediation.wrapper.FbInterstitialAd;
+import app.ads.model.AdCandidate;
+import c.a.a.e_2;
+
+/**
+ * Audience Network interstitial; this adapter is its own listener.
+ */
+public class FbInterstitialAdapter extends BaseAdapter implements InterstitialAdListener {
+    private InterstitialAd interstitialAd;
+    private FbInterstitialAd fbAd;
+
+    public FbInterstitialAdapter(AdSession manager, int placeId, int styleId, AdCandidate adConfig) {
+        super(manager, placeId, styleId, adConfig);
+        // The placement id is the candidate name.
+        interstitialAd = new InterstitialAd(manager.activity, adConfig.getName());
+        interstitialAd.setAdListener(this);
+    }
+
+    @Override
+    public void load() {
+        if (shouldLoad()) {
+            onAdLoaded2(this);
+        } else if (interstitialAd != null) {
+            // Cache mode 1 preloads all ad media
+            if (adManager != null && adManager.getCacheMode() == 1) {
+                interstitialAd.loadAd(CacheFlag.ALL);
+            } else {
+                interstitialAd.loadAd();
+            }
+        }
+    }
+
+    @Override
+    public void onError(Ad ad, AdError adError) {
+        // Error code comes from the SDK; no result object is passed.
+        onAdFailed(this, adError.getErrorCode(), null);
+    }
+
+    @Override
+    public void onAdLoaded(Ad ad) {
+        // Wrap before caching so the stored entry holds this interstitial.
+        fbAd = new FbInterstitialAd(interstitialAd);
+        fbAd.item = adConfig;
+        onAdCached(fbAd);
+        onAdLoaded2(this);
+    }
+
+    @Override
+    public void onAdClicked(Ad ad) {
+        if (fbAd != null) {
+            fbAd.notifyResult();
+        }
+        AdAnalytics.logEvent(activity, "fb", "clk", adConfig.getName(), placeId, "");
+    }
+
+    /**
+     * Intentionally empty; impressions are logged in onLoggingImpression.
+     */
+    @Override
+    public void onInterstitialDisplayed(Ad ad) {
+
+    }
+
+    @Override
+    public void onInterstitialDismissed(Ad ad) {
+        e_2.a().b(new AdClosedEvent(placeId, adConfig.getName()));
+    }
+
+    @Override
+    public void onLoggingImpression(Ad ad) {
+        AdAnalytics.logEvent(activity, "fb", "imp", adConfig.getName(), placeId, "");
+    }
+}

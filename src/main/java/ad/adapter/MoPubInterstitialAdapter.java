@@ -1,0 +1,95 @@
+package ad.adapter;
+
+import android.text.TextUtils;
+
+import com.mopub.common.MoPub;
+import com.mopub.common.SdkConfiguration;
+import com.mopub.common.logging.MoPubLog;
+import com.mopub.mobileads.MoPubErrorCode;
+import com.mopub.mobileads.MoPubInterstitial;
+
+import app.ads.core.analytics.AdAnalytics;
+import app.ads.core.event.AdClosedEvent;
+import ads.mediation.AdSession;
+import app.ads.core.mediation.wrapper.MoPubInterstitialAd;
+import app.ads.model.AdCandidate;
+import c.a.a.e_2;
+
+/**
+ * MoPub interstitial; needs the SDK initialized before any load.
+ */
+public class MoPubInterstitialAdapter extends BaseAdapter implements MoPubInterstitial.InterstitialAdListener {
+    private MoPubInterstitialAd moPubAd;
+    private MoPubInterstitial interstitial;
+
+    public MoPubInterstitialAdapter(AdSession manager, int placeId, int slotIndex, AdCandidate adConfig) {
+        super(manager, placeId, slotIndex, adConfig);
+
+        interstitial = new MoPubInterstitial(manager.activity, adConfig.getName());
+        interstitial.setInterstitialAdListener(this);
+    }
+
+    /**
+     * The candidate name is used as the SDK init ad unit; an empty name skips init.
+     */
+    private void initMoPubSdk(String name) {
+        if (TextUtils.isEmpty(name)) {
+            return;
+        }
+
+        SdkConfiguration sdkConfiguration = new SdkConfiguration.Builder(name)
+                .withLogLevel(MoPubLog.LogLevel.DEBUG)
+                .withLegitimateInterestAllowed(false).build();
+        MoPub.initializeSdk(adManager.activity, sdkConfiguration, new MoPubInitListener(this));
+    }
+
+    @Override
+    public void load() {
+        if (shouldLoad()) {
+            onAdLoaded2(this);
+        } else if (interstitial != null) {
+            // Start SDK initialization and report this attempt as failed
+            if (!MoPub.isSdkInitialized()) {
+                initMoPubSdk(adConfig.getName());
+                // Code -1 marks this attempt as failed because the SDK was not ready; a later load
+                // can succeed once init finishes.
+                onAdFailed(this, -1, null);
+                return;
+            }
+
+            interstitial.load();
+        }
+    }
+
+    @Override
+    public void onInterstitialLoaded(MoPubInterstitial interstitial) {
+        // Wraps the field, which holds the same instance this adapter created.
+        moPubAd = new MoPubInterstitialAd(this.interstitial);
+        moPubAd.item = adConfig;
+        onAdCached(moPubAd);
+        onAdLoaded2(this);
+    }
+
+    @Override
+    public void onInterstitialFailed(MoPubInterstitial interstitial, MoPubErrorCode errorCode) {
+        onAdFailed(this, errorCode.getIntCode(), null);
+    }
+
+    @Override
+    public void onInterstitialShown(MoPubInterstitial interstitial) {
+        AdAnalytics.logEvent(activity, "mpb", "imp", adConfig.getName(), placeId, "");
+    }
+
+    @Override
+    public void onInterstitialClicked(MoPubInterstitial interstitial) {
+        if (moPubAd != null) {
+            moPubAd.notifyResult();
+        }
+        AdAnalytics.logEvent(activity, "mpb", "clk", adConfig.getName(), placeId, "");
+    }
+
+    @Override
+    public void onInterstitialDismissed(MoPubInterstitial interstitial) {
+        e_2.a().b(new AdClosedEvent(placeId, adConfig.getName()));
+    }
+}

@@ -1,0 +1,143 @@
+package ad.adapter;
+
+import android.text.TextUtils;
+
+import com.mopub.common.MoPub;
+import com.mopub.common.MoPubReward;
+import com.mopub.common.SdkConfiguration;
+import com.mopub.common.logging.MoPubLog;
+import com.mopub.mobileads.MoPubErrorCode;
+import com.mopub.mobileads.MoPubRewardedVideoListener;
+import com.mopub.mobileads.MoPubRewardedVideos;
+
+import java.util.Set;
+
+import mediation.sdk.ads.analytics.AdAnalytics;
+import ads.mediation.AdSession;
+import ad.listener.RewardAdListener;
+import ads.mediation.adapter.MopubRewardedAdapter;
+import mediation.sdk.ads.events.AdRewardClosedEvent;
+import mediation.sdk.ads.events.AdRewardedEvent;
+import app.ads.loader.RewardLoader;
+import mediation.sdk.config.AdCandidate;
+import shared.event.bus.EventDispatcher;
+
+public class MoPubRewardedAd extends BaseAdapter implements MoPubRewardedVideoListener {
+
+    private MopubRewardedAdapter ad;
+
+    public MoPubRewardedAd(AdSession adManager, int placeId, int index, AdCandidate adConfig) {
+        // Registers this object as the single process-wide rewarded-video listener, so the most
+        // recently constructed instance receives every MoPub callback.
+        super(adManager, placeId, index, adConfig);
+        MoPubRewardedVideos.setRewardedVideoListener(this);
+    }
+
+    private void initSdk(String appId) {
+        if (TextUtils.isEmpty(appId)) {
+            return;
+        }
+        SdkConfiguration sdkConfiguration = new SdkConfiguration.Builder(appId)
+                .withLogLevel(MoPubLog.LogLevel.DEBUG)
+                .withLegitimateInterestAllowed(false)
+                .build();
+        MoPub.initializeSdk(adManager.context, sdkConfiguration, new MoPubInitListener2(this));
+    }
+
+    /**
+     * In mode 1000 the logged value is the priority passed to the last showRewardedAd call, not
+     * this adapter's placeId.
+     */
+    private int onAdDone() {
+        if (adManager != null && adManager.mode == 1000){
+            return RewardLoader.lastShownPriority;
+        }
+        return placeId;
+    }
+
+    /**
+     * Mode 1000 logs impressions under the fixed type 1001; otherwise the placeId is reused as the
+     * type.
+     */
+    private int getImpressionType(){
+        if (adManager != null && adManager.mode == 1000){
+            return 1001;
+        }
+        return placeId;
+    }
+
+    @Override
+    public void load() {
+        if (shouldLoad()){
+            onAdLoaded2(this);
+        }
+        else {
+            // When the SDK is not ready yet, the load is reported as failed with code -1 right
+            // away, and only the init call is started; a later load() is needed to actually
+            // request an ad.
+            if (!MoPub.isSdkInitialized()) {
+                initSdk(adConfig.getPlacementId());
+                onAdFailed(this, -1, null);
+            } else {
+                MoPubRewardedVideos.loadRewardedVideo(adConfig.getPlacementId());
+            }
+        }
+    }
+
+    @Override
+    public void onRewardedVideoClicked(String adUnitId) {
+        onAdRequested(this);
+        // Both operands test the same field, so this only guards against a click arriving before a
+        // load succeeded.
+        if (ad != null && this.ad != null){
+            ad.notifyResult();
+        }
+
+        AdAnalytics.logEvent(activity, "mpb", "clk", adConfig.getPlacementId(), onAdDone(), "");
+    }
+
+    @Override
+    public void onRewardedVideoClosed(String adUnitId) {
+        if (adManager != null && adManager.getCallback() != null && adManager.getCallback() instanceof RewardAdListener){
+            ((RewardAdListener) adManager.getCallback()).onRewardClosed();
+        }
+        if (adManager != null && adManager.mode == 1000) {
+            EventDispatcher.getDefault().post(new AdRewardClosedEvent(RewardLoader.lastShownPriority, adConfig.getPlacementId()));
+        }
+    }
+
+    @Override
+    public void onRewardedVideoCompleted(Set<String> adUnitIds, MoPubReward reward) {
+        if (adManager != null && adManager.getCallback() != null && adManager.getCallback() instanceof RewardAdListener){
+            ((RewardAdListener) adManager.getCallback()).onRewarded();
+        }
+
+        if (adManager != null && adManager.mode == 1000){
+            EventDispatcher.getDefault().post(new AdRewardedEvent(RewardLoader.lastShownPriority, adConfig.getPlacementId()));
+        }
+    }
+
+    @Override
+    public void onRewardedVideoPlaybackError(String adUnitId, MoPubErrorCode errorCode) {
+
+    }
+
+    @Override
+    public void onRewardedVideoLoadFailure(String adUnitId, MoPubErrorCode errorCode) {
+        onAdFailed(this, errorCode.getIntCode(), null);
+    }
+
+    @Override
+    public void onRewardedVideoLoadSuccess(String adUnitId) {
+        // A fresh wrapper is cached on every load success, replacing the previous one held in ad.
+        ad = new MopubRewardedAdapter(activity);
+        ad.adItem = adConfig;
+        onAdCached(ad);
+        onAdLoaded2(this);
+    }
+
+    @Override
+    public void onRewardedVideoStarted(String adUnitId) {
+        AdAnalytics.logEvent(activity, "mpb", "imp", adConfig.getPlacementId(), onAdDone(), getImpressionType(), "");
+    }
+}

@@ -1,0 +1,56 @@
+package ad.adapter;
+
+import mediation.sdk.ads.analytics.AdAnalytics;
+import ad.listener.RewardAdListener;
+import ads.mediation.adapter.VungleRewardedAdapter;
+import mediation.sdk.ads.events.AdRewardClosedEvent;
+import mediation.sdk.ads.events.AdRewardedEvent;
+import app.ads.loader.RewardLoader;
+import shared.event.bus.EventDispatcher;
+
+/**
+ * Forwards Vungle reward events to the session callback and, in mode 1000, to the event bus.
+ */
+class VungleAdListenerImpl implements VungleRewardedAdapter.VungleRewardListener {
+
+    final VungleLoadCallback owner;
+
+    VungleAdListenerImpl(VungleLoadCallback owner){
+        this.owner = owner;
+    }
+
+    @Override
+    public void onRewardEarned() {
+        if (owner.owner.adManager != null && owner.owner.adManager.getCallback() != null && owner.owner.adManager.getCallback() instanceof RewardAdListener){
+            ((RewardAdListener) owner.owner.adManager.getCallback()).onRewarded();
+        }
+
+        // Reward events on the bus carry the static lastShownPriority shared by every loader.
+        if (owner.owner.adManager != null && owner.owner.adManager.mode == 1000){
+            EventDispatcher.getDefault().post(new AdRewardedEvent(RewardLoader.lastShownPriority, owner.owner.adConfig.getPlacementId()));
+        }
+    }
+
+    @Override
+    public void onAdClicked() {
+        owner.owner.onAdRequested(owner.owner);
+        // The wrapper may be replaced by a later load, so it is read through the owner each time.
+        if (owner.owner.ad != null){
+            owner.owner.ad.notifyResult();
+        }
+        // Unlike other networks, clicks always log placeId, even in mode 1000.
+        AdAnalytics.logEvent(owner.owner.activity,
+                "vug", "clk", owner.owner.adConfig.getPlacementId(), owner.owner.placeId, "");
+    }
+
+    @Override
+    public void onRewardedAdClosed() {
+        if (owner.owner.adManager != null && owner.owner.adManager.getCallback() != null && owner.owner.adManager.getCallback() instanceof RewardAdListener){
+            ((RewardAdListener) owner.owner.adManager.getCallback()).onRewardClosed();
+        }
+
+        if (owner.owner.adManager != null && owner.owner.adManager.mode == 1000) {
+            EventDispatcher.getDefault().post(new AdRewardClosedEvent(RewardLoader.lastShownPriority, owner.owner.adConfig.getPlacementId()));
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package ad.adapter;
+
+import android.text.TextUtils;
+
+import com.vungle.warren.Vungle;
+
+import ads.mediation.AdSession;
+import ads.mediation.adapter.VungleRewardedAdapter;
+import mediation.sdk.config.AdCandidate;
+
+public class VungleRewardedAd extends BaseAdapter {
+
+    VungleRewardedAdapter ad;
+
+    public VungleRewardedAd(AdSession adManager, int placeId, int index, AdCandidate adConfig) {
+        super(adManager, placeId, index, adConfig);
+    }
+
+    @Override
+    public void load() {
+        if (shouldLoad()){
+            onAdLoaded2(this);
+        }
+        else if (adConfig != null && !TextUtils.isEmpty(adConfig.getPlacementId())){
+            // If the SDK is not initialized, nothing is loaded and no failure is reported either.
+            if (Vungle.isInitialized()){
+                Vungle.loadAd(adConfig.getPlacementId(), new VungleLoadCallback(this));
+            }
+        }
+    }
+}

@@ -1,0 +1,46 @@
+package ads.mediation.adapter;
+
+import com.google.android.gms.ads.rewarded.RewardItem;
+import com.google.android.gms.ads.rewarded.RewardedAdCallback;
+
+import app.common.ads.analytics.AdAnalytics;
+
+/**
+ * Bridges rewarded-ad events to the adapter's reward listener and analytics.
+ */
+class AdxRewardCallback extends RewardedAdCallback {
+
+    final AdxRewardedAdapter adapter;
+
+    AdxRewardCallback(AdxRewardedAdapter adapter) {
+        this.adapter = adapter;
+    }
+
+    @Override
+    public void onRewardedAdOpened() {
+        // Ad opened.
+
+        AdAnalytics.logEvent(adapter.activity, "adx", "imp", adapter.item.getUnitId(), adapter.getResultCode(), adapter.getRequestCode(), "");
+    }
+
+    @Override
+    public void onRewardedAdClosed() {
+        // Ad closed.
+        if (adapter.listener2 != null) {
+            adapter.listener2.onRewardedAdClosed();
+        }
+    }
+
+    @Override
+    public void onUserEarnedReward(RewardItem reward) {
+        // User earned reward.
+        if (adapter.listener2 != null) {
+            adapter.listener2.onRewardEarned();
+        }
+    }
+
+    @Override
+    public void onRewardedAdFailedToShow(int errorCode) {
+        // Ad failed to display
+    }
+}

@@ -1,0 +1,47 @@
+package ads.mediation.adapter;
+
+import com.google.android.gms.ads.rewarded.RewardItem;
+import com.google.android.gms.ads.rewarded.RewardedAdCallback;
+
+import app.common.ads.analytics.AdAnalytics;
+
+/**
+ * Bridges rewarded-ad events to the adapter's reward listener and analytics.
+ */
+class AmRewardCallback extends RewardedAdCallback {
+    final AmRewardedAdapter adapter;
+
+    AmRewardCallback(AmRewardedAdapter adapter) {
+        this.adapter = adapter;
+    }
+
+    @Override
+    public void onRewardedAdOpened() {
+        // Ad opened.
+
+        AdAnalytics.logEvent(adapter.activity, "am", "imp", adapter.item.getUnitId(), adapter.getResultCode(), adapter.getRequestCode(), "");
+    }
+
+    @Override
+    public void onRewardedAdClosed() {
+        // Ad closed.
+        if (adapter.listener3 != null) {
+            adapter.listener3.onRewardedAdClosed();
+        }
+    }
+
+    @Override
+    public void onUserEarnedReward(RewardItem reward) {
+        // User earned reward.
+        if (adapter.listener3 != null) {
+            adapter.listener3.onRewardEarned();
+        }
+    }
+
+    @Override
+    public void onRewardedAdFailedToShow(int errorCode) {
+        // Ad failed to display
+    }
+
+
+}

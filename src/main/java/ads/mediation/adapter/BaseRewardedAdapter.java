@@ -1,0 +1,12 @@
+package ads.mediation.adapter;
+
+import android.app.Activity;
+
+/**
+ * Rewarded adapters share the activity they show in and fallbackCode, which is 0 until set.
+ */
+public abstract class BaseRewardedAdapter extends AdAdapter {
+
+    public int fallbackCode;
+    protected Activity activity;
+}

@@ -1,0 +1,27 @@
+package app.ads.loader;
+
+import java.util.Comparator;
+
+import mediation.sdk.config.AdCandidate;
+
+class CandidateComparator implements Comparator<AdCandidate> {
+
+    final AdPool pool;
+
+    CandidateComparator(AdPool pool){
+        this.pool = pool;
+    }
+
+    /**
+     * Sorts by descending price: 3.0 comes before 1.5; equal prices keep their relative order.
+     */
+    @Override
+    public int compare(AdCandidate c1, AdCandidate c2){
+        float a1 = c1.getPrice();
+        float b1 = c2.getPrice();
+
+        if (a1 < b1) return 1;
+        if (a1 > b1) return -1;
+        return 0;
+    }
+}

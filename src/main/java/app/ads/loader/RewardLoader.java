@@ -1,0 +1,257 @@
+package app.ads.loader;
+
+import android.app.Activity;
+import android.os.Handler;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.Timer;
+import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.TimeUnit;
+
+import mediation.sdk.ads.controller.AdController;
+import mediation.sdk.ads.controller.PriceCalculator;
+import ads.mediation.AdCacheManager;
+import ads.mediation.AdSession;
+import ad.fetch.ErrorPolicy;
+import mediation.sdk.ads.core.listener.AdRequestListener;
+import mediation.sdk.ads.core.wrapper.CachedAd;
+import mediation.sdk.config.AdCandidate;
+import mediation.sdk.config.AdResponse;
+
+public class RewardLoader {
+
+	protected int adType;
+
+	public Activity activity;
+
+	private AdPool pool;
+	private long timeoutMillis = 30000L;
+
+	private boolean loading = false;
+    private int delayMillis = 15000;
+	AdController adController;
+	boolean loaded = false;
+	boolean finished = false;
+
+	Timer timeoutTimer;
+
+    public static int lastShownPriority;
+	protected int networkType;
+
+    public final Handler handler = new Handler();
+    public final ScheduledExecutorService executor = Executors.newScheduledThreadPool(1);
+	public int retryCount = 1;
+	protected AdResponse response;
+    AdRequestListener requestListener;
+
+	int priority;
+
+    private Runnable reloadTask = new DismissTask(this);
+
+    public RewardLoader(Activity activity, int value) {
+		this.activity = activity;
+		this.adType = value;
+		// Recoverable ad types share network type 1001, which also gates lastShownPriority
+		// updates.
+		this.networkType = ErrorPolicy.isRecoverableError(adType)? 1001: adType;
+	}
+
+	final void presentAd(boolean isSucceeded) {
+		if (adController != null){
+			if (isSucceeded){
+				adController.show();
+			}
+			else {
+				adController.cancel();
+			}
+		}
+	}
+
+	private void startLoading() {
+		finished = false;
+
+		adController = new AdController(activity, true, adType, pool.fullscreenCandidates);
+		adController.setListener(new AdEventAdapter(this));
+		adController.load();
+	}
+
+	final void cancelReload(){
+		// Requires a handler supporting token-based removal; removes the pending dismiss fallback.
+		handler.removeCallbacks(reloadTask, true);
+	}
+
+	final synchronized void tryShowAd(){
+		if (adController == null){
+			return;
+		}
+		// Shows only once both a load result arrived and the controller ad finished; a cached ad
+		// priced higher cancels instead.
+		if (loaded && finished && !adController.isShowing()){
+			double playingAdPrice = PriceCalculator.getPrice(networkType);
+
+			CachedAd currentCandidate = AdCacheManager.getInstance().getCandidate(networkType);
+			if (currentCandidate == null){
+				// With nothing cached, a price of 0 or less shows nothing and leaves the
+				// controller pending.
+				if (playingAdPrice > 0){
+					adController.show();
+				}
+			}
+			else if (playingAdPrice >= currentCandidate.price){
+				adController.show();
+			}
+			else {
+                adController.cancel();
+            }
+		}
+	}
+
+	public void scheduleLoad() {
+        executor.schedule(new AdLoadTask(this, adType), 0, TimeUnit.SECONDS);
+    }
+
+	void onResponse(AdResponse response){
+        this.response = response;
+		if (pool.fullscreenCandidates != null && pool.fullscreenCandidates.size() > 0) {
+			startLoading();
+
+			// If no completion arrives within delayMillis, the dismiss task cancels and reloads.
+			handler.postDelayed(reloadTask, delayMillis);
+		}
+	}
+
+	void loadAds(boolean showAuto) {
+		// Requires onResponse to have run; a missing forward count defaults to 2.
+		int fCount = response.getForwardCount();
+		int bCount = response.getBackwardCount();
+		if (fCount <= 0) {
+			fCount = 2;
+		}
+		double playAdPrize = PriceCalculator.getPrice(networkType);
+		if (playAdPrize < 0) {
+			playAdPrize = 0;
+		}
+		if (pool != null && pool.bannerCandidates != null && pool.bannerCandidates.size() != 0) {
+			CachedAd c2 = AdCacheManager.getInstance().getCandidate(networkType);
+			float cachedPrize = c2 != null ? c2.price : 0;
+			// The floor is the higher of the playing and cached prices, e.g. max(1.2, 2.0) = 2.0.
+			double prize = Math.max(playAdPrize, cachedPrize);
+
+			List<AdCandidate> sloop = selectCandidates(pool.bannerCandidates, prize, fCount, bCount);
+			if (sloop == null || sloop.size() == 0) {
+				if (showAuto) {
+					tryShowAd();
+				}
+			} else {
+				AdSession loader = new AdSession(activity, adType);
+				loader.setCandidates(sloop);
+				loader.setPriority(priority);
+				loader.setMode(1000);
+				// Without auto-show no listener is attached, so load events are not observed here.
+				if (showAuto) {
+					loader.setListener(new AdCallbackAdapter(this, showAuto));
+				}
+				loader.start();
+			}
+		}
+	}
+
+	// picks the candidates priced just above and just below basePrice, plus the preferred backups
+	private List<AdCandidate> selectCandidates(List<AdCandidate> originList, double basePrice, int fCount, int bCount) {
+		List<AdCandidate> result = new ArrayList<>();
+		List<Float> prizeList = new ArrayList<>();
+		for (AdCandidate c : originList) {
+			prizeList.add(c.getPrice());
+		}
+		Collections.sort(prizeList, new PriceComparator(this));
+		// prizeList must be ascending for binarySearch; a negative result encodes the insertion
+		// point.
+		int baseIndex = Collections.binarySearch(prizeList, (float) basePrice);
+		List<Float> pickedPrizeList = new ArrayList<>();
+		if (baseIndex >= 0) {
+			// With prices [1,2,3,4], base 2 and fCount 2 this picks [3,4]; bCount 1 adds [1].
+			List<Float> fList = prizeList.subList(Math.min(prizeList.size() - 1, baseIndex + 1), Math.min(fCount + baseIndex + 1, prizeList.size()));
+			if (fList != null && fList.size() > 0) {
+				pickedPrizeList.addAll(fList);
+			}
+			List<Float> bList = prizeList.subList(Math.max(0, baseIndex - bCount), baseIndex);
+			if (bList != null && bList.size() > 0) {
+				pickedPrizeList.addAll(bList);
+			}
+		} else {
+			// For base 2.5 in [1,2,3,4], insertion point 2 gives forward [3,4] and backward [2].
+			baseIndex = -baseIndex - 1;
+			if (baseIndex < prizeList.size()) {
+				List<Float> fList = prizeList.subList(Math.min(prizeList.size() - 1, baseIndex), Math.min(fCount + baseIndex, prizeList.size()));
+				if (fList != null && fList.size() > 0) {
+					pickedPrizeList.addAll(fList);
+				}
+			}
+			List<Float> bList = prizeList.subList(Math.max(0, baseIndex - bCount), Math.min(prizeList.size(), baseIndex));
+			if (bList != null && bList.size() > 0) {
+				pickedPrizeList.addAll(bList);
+			}
+		}
+		for (int i = 0; i < originList.size(); i++) {
+			AdCandidate c = originList.get(i);
+			// Matching by price keeps every candidate sharing a picked price, in originList order.
+			if (pickedPrizeList.contains(c.getPrice())) {
+				result.add(c);
+			}
+		}
+		if (pool != null && pool.backupCandidates != null && pool.backupCandidates.size() > 0) {
+			for (AdCandidate c : pool.backupCandidates) {
+				// Backups are appended once each, even when below the floor.
+				if (!result.contains(c)) {
+					result.add(c);
+				}
+			}
+		}
+		return result;
+	}
+
+    public boolean showRewardedAd(int priority) {
+        double playAdPrice = AdController.getLoadedPrice(networkType);
+        if (playAdPrice > 0) {
+            CachedAd cached = AdCacheManager.getInstance().getCandidate(networkType);
+            // The controller ad is used only if it is at least as valuable as the cached one;
+            // otherwise a new session shows.
+            if (cached == null || playAdPrice >= cached.price) {
+                boolean result = AdController.isReady(networkType);
+                if (result && networkType == 1001){
+                    lastShownPriority = priority;
+                }
+                return result;
+            }
+        }
+        AdSession session = new AdSession(activity, networkType);
+        boolean result = session.show(null);
+        if (networkType == 1001){
+            lastShownPriority = priority;
+        }
+
+        return result;
+    }
+
+    static class AdLoadTask implements Runnable {
+		private int adType;
+        RewardLoader owner;
+
+        public AdLoadTask(RewardLoader loader, int adType) {
+            this.adType = adType;
+            this.owner = loader;
+        }
+
+        @Override
+        public void run() {
+            if (owner != null) {
+                // The pool is recreated per run, so earlier candidates are discarded.
+                owner.pool = new AdPool(owner.activity, owner.networkType);
+                owner.pool.loadAds(owner.handler, new LoadCallbackAdapter(this));
+            }
+        }
+    }
+}

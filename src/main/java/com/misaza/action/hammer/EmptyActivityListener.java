@@ -1,0 +1,25 @@
+package com.misaza.action.hammer;
+
+/**
+ * Callback whose methods do nothing, used where a callback is required but neither result needs
+ * handling.
+ */
+class EmptyActivityListener implements UnityPlayerActivity.FbInfoCallback {
+
+    final UnityPlayerActivity activity;
+
+    EmptyActivityListener(UnityPlayerActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onFbInfoReady() {
+
+    }
+
+    @Override
+    public void onFbInfoFailed() {
+
+    }
+
+}

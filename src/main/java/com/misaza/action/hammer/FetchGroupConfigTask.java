@@ -1,0 +1,69 @@
+package com.misaza.action.hammer;
+
+import android.os.Bundle;
+import android.text.TextUtils;
+
+import com.misaza.action.hammer.analytics.FirebaseAnalyticsHelper;
+import com.misaza.action.hammer.service.FixedConfigQueryRequest;
+import com.misaza.action.hammer.util.PreferencesHelper;
+import com.unity3d.player.UnityPlayer;
+
+final class FetchGroupConfigTask extends base.core.common.util.AsyncTaskBase<Void, Void, net.api.data.ServiceResult> {
+    final int groupId;
+    final int appId;
+    final int platformId;
+
+    FetchGroupConfigTask(final int identifier, final int appId, final int platformId) {
+        this.groupId = identifier;
+        this.appId = appId;
+        this.platformId = platformId;
+    }
+
+    @Override
+    protected net.api.data.ServiceResult doInBackground(Void... param) {
+        final MyApplication app = MyApplication.instance;
+        if (app == null) {
+            return null;
+        } else {
+            FixedConfigQueryRequest request = new FixedConfigQueryRequest(app);
+            return request.execute(String.valueOf(this.groupId),
+                    String.valueOf(this.appId),
+                    String.valueOf(this.platformId));
+        }
+    }
+
+    @Override
+    protected void onPostExecute(net.api.data.ServiceResult result) {
+        if (MyApplication.instance == null) {
+            return;
+        }
+        if (result != null) {
+            try {
+                int returnCode = result.getInt("result");
+                long expiredAfter = result.getLong("expired");
+                String groupId = result.getString("group");
+                net.api.data.ServiceResult data = result.getObject("config");
+                if (returnCode == 1) {
+                    PreferencesHelper.putLong2(MyApplication.instance, "tst_cfg_exp_tim",
+                            expiredAfter);
+                    PreferencesHelper.putLong2(MyApplication.instance, "lst_tst_cfg_tim",
+                            System.currentTimeMillis());
+                    PreferencesHelper.putString2(MyApplication.instance, "tst_cfg",
+                            data.toString());
+                    String oldGroupId = PreferencesHelper.getString2(MyApplication.instance, "tst_cfg_grp");
+                    if (!TextUtils.equals(oldGroupId, groupId) && MyApplication.instance != null) {
+                        Bundle bundle = new Bundle();
+                        bundle.putString("old_gp", oldGroupId);
+                        bundle.putString("new_gp", groupId);
+                        FirebaseAnalyticsHelper.getInstance(MyApplication.instance);
+                        FirebaseAnalyticsHelper.sendEvent("grp_update", bundle);
+                    }
+                    PreferencesHelper.putString2(MyApplication.instance, "tst_cfg_grp", groupId);
+                    UnityPlayer.UnitySendMessage("ApplicationStart", "OnUserGroupUpdate",
+                            data.toString());
+                }
+            } catch (Exception ignored) {
+            }
+        }
+    }
+}

@@ -1,0 +1,211 @@
+package com.misaza.action.hammer;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Handler;
+import android.text.TextUtils;
+
+import base.core.ad.event.AdClickEvent;
+import base.core.ad.event.AdClosedEvent;
+import base.core.ad.event.AdLoadedEvent;
+import base.core.ad.event.AdRewardClosedEvent;
+import base.core.ad.event.AdRewardedEvent;
+import base.core.common.event.PackageInstalledEvent;
+import base.core.common.event.UserTagEvent;
+import base.core.common.util.AppUtils;
+import base.core.common.util.ChannelUtils;
+import base.core.common.util.TimeUtils;
+import base.core.remote.event.LevelConfigEvent;
+import base.core.remote.event.NotificationEvent;
+import base.core.remote.event.ReUpdateEvent;
+import base.core.remote.model.UserSettings;
+import base.core.remote.model.item.NotificationInfo;
+
+import com.misaza.action.hammer.adbridge.LevelBridge;
+import com.misaza.action.hammer.analytics.AnalyticsHelper;
+import com.misaza.action.hammer.api.interceptor.CacheConfig;
+import com.misaza.action.hammer.api.interceptor.DeviceInfoInterceptor;
+import com.misaza.action.hammer.notification.UserNotificationManager;
+import com.misaza.action.hammer.service.SyncService;
+import com.misaza.action.hammer.service.SyncServiceJbS;
+import com.misaza.action.hammer.util.SdkInitializer;
+import com.unity3d.player.UnityPlayer;
+import com.yz.common.re.ReportManager;
+
+import java.io.File;
+import java.util.concurrent.TimeUnit;
+
+public class MyApplication extends Application {
+
+    public static MyApplication instance = null;
+
+    private boolean isInQuietHours(UserSettings userSettings) {
+        final int currentHour = TimeUtils.getHourOfDay(System.currentTimeMillis());
+        final int quietStart = userSettings.getQuietStart();
+        final int quietEnd = userSettings.getQuietEnd();
+        return quietStart < quietEnd && currentHour >= quietStart && currentHour < quietEnd;
+    }
+
+    private static final e.E loggingInterceptor = new LoggingInterceptor();
+
+    @Override
+    protected void attachBaseContext(Context base) {
+        super.attachBaseContext(base);
+        a.n.a_2.a(this);
+    }
+
+    public SharedPreferences getPlayerPrefs() {
+        return getSharedPreferences(getPackageName() + ".v2.playerprefs", MODE_PRIVATE);
+    }
+
+    private void initUserIdentity() {
+        SdkInitializer initializer = new SdkInitializer(this);
+        initializer.initialize();
+    }
+
+    private void startSyncService() {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
+            SyncServiceJbS.start(this);
+        } else {
+            startService(new Intent(this, SyncService.class));
+        }
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        d.a.a.a.f_2.a(this, new com.crashlytics.android.Crashlytics());
+        instance = this;
+        AppUtils.init(getApplicationContext());
+        initUserIdentity();
+        startSyncService();
+        AnalyticsHelper.getInstance(this);
+        c.a.a.e_2.a().c(this);
+        UserNotificationManager.Init();
+        String channel = ChannelUtils.getChannel(getApplicationContext());
+        if (!TextUtils.isEmpty(channel) && !TextUtils.equals("null", channel)) {
+            UnityPlayerActivity.queryConfig(true);
+        }
+
+        com.misaza.action.hammer.ads.AdNetworkInitializer.initialize2(getApplicationContext());
+
+        ReportManager.init(getApplicationContext(), false);
+    }
+
+    public void onEventMainThread(final NotificationEvent event){
+        if(event == null){
+            return;
+        }
+
+        final NotificationInfo notification = event.notification;
+
+        if(notification != null && isInQuietHours(notification)) {
+            notification.skip();
+            return;
+        }
+
+        UserNotificationManager.Init();
+        final boolean on = UserNotificationManager.isNotificationOn();
+        if(!on){
+            notification.skip();
+            return;
+        }
+
+        final boolean shouldShow = UserNotificationManager.shouldShowNotification(this,
+                notification.getType(), notification.getGroup(),
+                notification.getLevel());
+
+        if (shouldShow) {
+            final int type = UserNotificationManager.getNtfType(false);
+            UserNotificationManager.showNtfOfType(type, false);
+
+            AnalyticsHelper.sendRealTimeEvents("asn_ntf", String.valueOf(type), "show");
+            notification.markShown();
+        } else{
+            notification.skip();
+        }
+    }
+
+    public static e.I createHttpClient() {
+        final NetworkAvailabilityChecker checker = new NetworkAvailabilityChecker();
+        CacheConfig cacheConfig = CacheConfig.create(new e.I.a_2());
+        cacheConfig.setMaxAge(30L, TimeUnit.MINUTES);
+        cacheConfig.setNetworkChecker(checker);
+        e.I.a_2 builder = cacheConfig.build();
+        File cacheDirectory = new File(MyApplication.instance.getCacheDir(), ".cache");
+        // 10 MB disk cache
+        e.f_2 cache = new e.f_2(cacheDirectory, 10485760L);
+        builder.b(10000L, TimeUnit.MILLISECONDS);
+        builder.a(5000L, TimeUnit.MILLISECONDS);
+        builder.a(new DeviceInfoInterceptor(MyApplication.instance.
+                getApplicationContext()));
+        builder.a(cache);
+        return builder.a();
+    }
+
+    public void onEventMainThread(final ReUpdateEvent event){
+        if(event == null){
+            return;
+        }
+        UnityPlayer.UnitySendMessage("GameMaster(Clone)/BridgeChecker", "OnReUpdate",
+                "");
+    }
+
+    public void onEventMainThread(final UserTagEvent event){
+        if(event == null){
+            return;
+        }
+        UnityPlayerActivity.queryUserTag(true);
+        UnityPlayerActivity.queryConfig(true);
+    }
+
+    public void onEventMainThread(final LevelConfigEvent event){
+        if(event != null && event.reload) {
+            LevelBridge.reqLevelCf();
+        }
+
+        Handler handler = new Handler();
+        handler.postDelayed(new QueryConfigRunnable(this), 5000);
+    }
+
+    public void onEventMainThread(final AdClickEvent event){
+        if(event == null || event.type <= 0){
+            return;
+        }
+        if(event.type != 2) {
+            UnityPlayer.UnitySendMessage("AdBridge", "OnAdClk",
+                    "");
+        }
+    }
+
+    public void onEventMainThread(final AdClosedEvent event){
+        if(event == null || event.code <= 0){
+            return;
+        }
+
+        Handler handler = new Handler();
+        handler.post(new InterstitialCloseRunnable(this, event));
+    }
+
+    public void onEventMainThread(final AdRewardClosedEvent event){
+        Handler handler = new Handler();
+        handler.post(new AdClosedRunnable(this, event));
+    }
+
+    public void onEventMainThread(final AdLoadedEvent event){
+        Handler handler = new Handler();
+        handler.post(new AdLoadedRunnable(this, event));
+    }
+
+    public void onEventMainThread(final AdRewardedEvent event){
+        Handler handler = new Handler();
+        handler.post(new AdRewardedRunnable(this, event));
+    }
+
+    public void onEventMainThread(final PackageInstalledEvent event){
+        Handler handler = new Handler();
+        handler.post(new PackageInstalledRunnable(this, event));
+    }
+}

@@ -1,0 +1,20 @@
+package com.misaza.action.hammer;
+
+import android.animation.ValueAnimator;
+
+/**
+ * Copies each animated value into the progress bar; the animator must produce Integer values or
+ * the cast fails.
+ */
+class ProgressAnimatorListener2 implements ValueAnimator.AnimatorUpdateListener {
+    final UnityPlayerActivity activity;
+
+    ProgressAnimatorListener2(UnityPlayerActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onAnimationUpdate(ValueAnimator valueAnimator) {
+        activity.progressbar.setProgress((int) valueAnimator.getAnimatedValue());
+    }
+}

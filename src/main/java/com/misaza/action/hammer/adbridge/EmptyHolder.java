@@ -1,0 +1,7 @@
+package com.misaza.action.hammer.adbridge;
+
+/**
+ * Has no members.
+ */
+class EmptyHolder {
+}

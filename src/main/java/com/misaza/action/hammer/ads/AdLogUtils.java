@@ -1,0 +1,41 @@
+package com.misaza.action.hammer.ads;
+
+import android.content.Context;
+import android.util.Log;
+
+import com.misaza.action.hammer.MyApplication;
+
+import sdk.base.ads.report.AdAnalytics;
+import sdk.base.model.ad.AdLogEntry;
+
+public class AdLogUtils {
+
+    /**
+     * Fills only placement and slot fields. adType, callToAction, cacheUsage and slotSubIndex keep
+     * whatever AdLogEntry starts with.
+     */
+    public static void onImpression(String placement, int slotGroup, int slotIndex) {
+        AdLogEntry entry = new AdLogEntry();
+        entry.placement = placement;
+        entry.slotGroup = slotGroup;
+        entry.slotIndex = slotIndex;
+        sendLog(MyApplication.instance, entry);
+    }
+
+    /**
+     * Logs under the "imp" tag and forwards to AdAnalytics with an empty last argument; it does
+     * not go through LogRequest.
+     */
+    public static void sendImpressionLog(String tag, String slotId, int adType) {
+        String imp = "imp";
+        Log.d(imp, tag + "," + slotId + "," + adType);
+        AdAnalytics.sendEvent(MyApplication.instance, tag, "imp", slotId, adType, "");
+    }
+
+    /**
+     * Each call starts a new thread, so calls are not batched, ordered or throttled.
+     */
+    public static void sendLog(Context context, AdLogEntry entry) {
+        new LogSendThread(context, entry).start();
+    }
+}

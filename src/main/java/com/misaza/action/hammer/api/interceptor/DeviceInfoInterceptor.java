@@ -1,0 +1,122 @@
+package com.misaza.action.hammer.api.interceptor;
+
+import android.content.Context;
+import android.os.Build;
+import android.text.TextUtils;
+
+import com.yz.common.re.ReferrerStore;
+
+import e.D;
+import e.E;
+import e.M;
+import e.S;
+
+import java.util.Locale;
+
+import org.json.JSONObject;
+
+import sdk.core.common.channel.ChannelReader;
+import sdk.core.common.codec.TextCipher;
+import sdk.core.common.codec.TextCodec;
+import sdk.core.common.util.AppInfoStore;
+import sdk.core.common.util.DeviceChecks;
+import sdk.core.common.util.DeviceUtils;
+
+/**
+ * Adds one header to every request that carries an encoded device and app description built fresh
+ * for each request.
+ */
+public class DeviceInfoInterceptor implements E {
+    Context context;
+
+
+    public DeviceInfoInterceptor(Context context){
+        this.context = context;
+    }
+
+    public static long getInstallTime(Context context) {
+        return AppInfoStore.getInstance(context).getInstallTime();
+    }
+    public static long getUpdateTime(Context context){
+        return AppInfoStore.getInstance(context).getUpdateTime();
+    }
+    public static String getChannelName(Context context){
+        return AppInfoStore.getInstance(context).getChannelName();
+    }
+
+    /**
+     * Returns the literal text "null" if any step throws, so the header is always present even
+     * when building the payload fails.
+     */
+    private static String buildRequestPayload(Context context) {
+        try {
+            // Index 0 is treated as the advertising id and index 1 as the value sent under "ss"
+            // when that id is present.
+            String[] ad_id = DeviceChecks.getAdvertisingInfo(context);
+            // An empty advertising id switches both "gd" and "ss" to their fallback sources below.
+            boolean useFakeMac = TextUtils.isEmpty(ad_id[0]);
+            JSONObject json = new JSONObject();
+            String udid = DeviceUtils.getUdid(context);
+
+            json.put("sv", android.os.Build.VERSION.SDK_INT);
+            json.put("de", android.os.Build.MODEL);
+            json.put("ud", udid);
+            json.put("cn", ChannelReader.getChannel(context));
+            json.put("cv", DeviceUtils.getVersionName(context));
+            // Always sent as an empty string.
+            json.put("ad", "");
+            json.put("gd", useFakeMac ? DeviceUtils.getFallbackAdId(context) : ad_id[0]);
+            json.put("nt", DeviceUtils.getNetworkType(context));
+            json.put("it", getInstallTime(context));
+            json.put("li", getUpdateTime(context));
+            // Sent as 1 or 0 rather than as a JSON boolean.
+            json.put("hf", DeviceChecks.isSuspicious(context)?1:0);
+            json.put("iv", AppInfoStore.getInstance(context).getInstallVersion());
+            json.put("hl", Locale.getDefault().toString());
+            String rs = ReferrerStore.getReferrer(context);
+            // A missing referrer is sent as an empty string, so the "rs" key is always present.
+            if (!TextUtils.isEmpty(rs)) {
+                json.put("rs", rs);
+            } else {
+                json.put("rs", "");
+            }
+            String ss;
+            if (useFakeMac) {
+                ss = getChannelName(context);
+            } else {
+                ss = ad_id[1];
+            }
+            // Same rule as "rs": an empty or null value is written as "", never left out.
+            if (!TextUtils.isEmpty(ss)) {
+                json.put("ss", ss);
+            } else {
+                json.put("ss", "");
+            }
+            // Three steps in this fixed order: DeviceChecks encoding, TextCipher with key 15, then
+            // TextCodec on the platform-default bytes; a reader must undo them in reverse.
+            String payload = TextCipher.encrypt(DeviceChecks.encode(json.toString()), 15);
+            return TextCodec.encode(payload.getBytes());
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return "null";
+    }
+
+    @Override
+    public S intercept(E.a_2 chain) {
+        // Copies the existing headers first and appends them after the new one, so the original
+        // request headers are kept.
+        M request = chain.b();
+        D.a_2 headers = request.g().i();
+
+        M.a_2 requestBuilder = request.f();
+
+        // The header name is stored encoded and decoded at call time.
+        requestBuilder.a( TextCodec.decode("WC1Qb3dlci1CeQ==", "utf8"),buildRequestPayload(context));
+        requestBuilder.a( headers.a());
+
+        M newRequest = requestBuilder.a();
+
+        return chain.a(newRequest);
+    }
+}
