@@ -5,8 +5,8 @@ import android.text.TextUtils;
 import com.misaza.action.hammer.proto.StringMessage;
 import com.misaza.action.hammer.service.GipsConfigRequest;
 
-import remote.api.model.ServiceResult;
-import remote.api.model.ServiceResultException;
+import lib.core.json.ServiceResult;
+import lib.core.json.ServiceResultException;
 import sdk.common.util.task.BackgroundTask;
 
 /**

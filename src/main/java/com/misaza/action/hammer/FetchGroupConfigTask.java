@@ -8,7 +8,7 @@ import com.misaza.action.hammer.service.FixedConfigQueryRequest;
 import com.misaza.action.hammer.util.PreferencesHelper;
 import com.unity3d.player.UnityPlayer;
 
-final class FetchGroupConfigTask extends base.core.common.util.AsyncTaskBase<Void, Void, net.api.data.ServiceResult> {
+final class FetchGroupConfigTask extends sdk.common.util.task.BackgroundTask<Void, Void, lib.core.json.ServiceResult> {
     final int groupId;
     final int appId;
     final int platformId;
@@ -20,7 +20,7 @@ final class FetchGroupConfigTask extends base.core.common.util.AsyncTaskBase<Voi
     }
 
     @Override
-    protected net.api.data.ServiceResult doInBackground(Void... param) {
+    protected lib.core.json.ServiceResult doInBackground(Void... param) {
         final MyApplication app = MyApplication.instance;
         if (app == null) {
             return null;
@@ -33,7 +33,7 @@ final class FetchGroupConfigTask extends base.core.common.util.AsyncTaskBase<Voi
     }
 
     @Override
-    protected void onPostExecute(net.api.data.ServiceResult result) {
+    protected void onPostExecute(lib.core.json.ServiceResult result) {
         if (MyApplication.instance == null) {
             return;
         }
@@ -42,7 +42,7 @@ final class FetchGroupConfigTask extends base.core.common.util.AsyncTaskBase<Voi
                 int returnCode = result.getInt("result");
                 long expiredAfter = result.getLong("expired");
                 String groupId = result.getString("group");
-                net.api.data.ServiceResult data = result.getObject("config");
+                lib.core.json.ServiceResult data = result.getObject("config");
                 if (returnCode == 1) {
                     PreferencesHelper.putLong2(MyApplication.instance, "tst_cfg_exp_tim",
                             expiredAfter);

@@ -8,9 +8,9 @@ import com.misaza.action.hammer.service.ConfigQueryRequest;
 import com.misaza.action.hammer.util.PreferencesHelper;
 import com.unity3d.player.UnityPlayer;
 
-final class FetchTestConfigTask extends base.core.common.util.AsyncTaskBase<Void, Void, net.api.data.ServiceResult> {
+final class FetchTestConfigTask extends sdk.common.util.task.BackgroundTask<Void, Void, lib.core.json.ServiceResult> {
     @Override
-    protected net.api.data.ServiceResult doInBackground(Void... param) {
+    protected lib.core.json.ServiceResult doInBackground(Void... param) {
         if (MyApplication.instance == null) {
             return null;
         } else {
@@ -21,7 +21,7 @@ final class FetchTestConfigTask extends base.core.common.util.AsyncTaskBase<Void
     }
 
     @Override
-    protected void onPostExecute(net.api.data.ServiceResult result) {
+    protected void onPostExecute(lib.core.json.ServiceResult result) {
         if (MyApplication.instance == null) {
             return;
         }
@@ -30,7 +30,7 @@ final class FetchTestConfigTask extends base.core.common.util.AsyncTaskBase<Void
                 int returnCode = result.getInt("result");
                 long expiredAfter = result.getLong("expired");
                 String groupId = result.getString("group");
-                net.api.data.ServiceResult data = result.getObject("config");
+                lib.core.json.ServiceResult data = result.getObject("config");
                 if (returnCode == 1) {
                     PreferencesHelper.putLong2(MyApplication.instance, "tst_cfg_exp_tim",
                             expiredAfter);

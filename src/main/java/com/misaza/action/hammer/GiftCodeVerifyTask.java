@@ -3,7 +3,7 @@ package com.misaza.action.hammer;
 import com.misaza.action.hammer.service.CdKeyVerifyRequest;
 import com.unity3d.player.UnityPlayer;
 
-import remote.api.model.ServiceResult;
+import lib.core.json.ServiceResult;
 import sdk.common.util.task.BackgroundTask;
 
 /**

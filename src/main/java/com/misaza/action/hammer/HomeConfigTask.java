@@ -3,8 +3,8 @@ package com.misaza.action.hammer;
 import com.misaza.action.hammer.service.ContentUnlockRequest;
 import com.unity3d.player.UnityPlayer;
 
-import remote.api.model.ServiceResult;
-import remote.api.model.ServiceResultException;
+import lib.core.json.ServiceResult;
+import lib.core.json.ServiceResultException;
 import sdk.common.util.task.BackgroundTask;
 
 /**

@@ -15,7 +15,7 @@ import base.core.ad.event.AdRewardedEvent;
 import base.core.common.event.PackageInstalledEvent;
 import base.core.common.event.UserTagEvent;
 import base.core.common.util.AppUtils;
-import base.core.common.util.ChannelUtils;
+import sdk.base.common.channel.ChannelUtil;
 import base.core.common.util.TimeUtils;
 import base.core.remote.event.LevelConfigEvent;
 import base.core.remote.event.NotificationEvent;
@@ -84,7 +84,7 @@ public class MyApplication extends Application {
         AnalyticsHelper.getInstance(this);
         c.a.a.e_2.a().c(this);
         UserNotificationManager.Init();
-        String channel = ChannelUtils.getChannel(getApplicationContext());
+        String channel = ChannelUtil.getChannel(getApplicationContext());
         if (!TextUtils.isEmpty(channel) && !TextUtils.equals("null", channel)) {
             UnityPlayerActivity.queryConfig(true);
         }

@@ -2,8 +2,8 @@ package com.misaza.action.hammer;
 
 import com.misaza.action.hammer.billing.PurchaseVerifyRequest;
 
-import remote.api.model.ServiceResult;
-import remote.api.model.ServiceResultException;
+import lib.core.json.ServiceResult;
+import lib.core.json.ServiceResultException;
 import sdk.common.util.task.BackgroundTask;
 
 /**

@@ -54,12 +54,14 @@ import com.unity3d.player.UnityPlayer;
 
 import base.core.event.model.KeywordEvent;
 import base.core.tools.codec.ByteCodec;
-import base.core.tools.codec.StringShifter;
+import sdk.base.common.codec.CipherUtil;
 import base.core.tools.helper.CommonUtils;
-import base.core.tools.helper.DeviceInfo;
+import sdk.base.common.codec.EncodeUtil;
+import sdk.base.common.device.DeviceUtil;
+import sdk.core.common.task.ClientIdentity;
 import lib.event.bus.EventDispatcher;
-import shared.data.result.ResultParseException;
-import shared.data.result.ServiceResult;
+import lib.core.json.ServiceResultException;
+import lib.core.json.ServiceResult;
 
 import java.util.Arrays;
 import java.util.HashMap;
@@ -141,7 +143,7 @@ public class UnityPlayerActivity extends BaseActivity implements BillingCallback
 
     public static String EUD(String str) {
         try {
-            return StringShifter.shift(new String(ByteCodec.decode(str)), -15);
+            return CipherUtil.convert(new String(ByteCodec.decode(str)), -15);
         } catch (Exception e) {
             e.printStackTrace();
             return "";
@@ -149,7 +151,7 @@ public class UnityPlayerActivity extends BaseActivity implements BillingCallback
     }
 
     public static String EUDD(String str) {
-        return StringShifter.shift(CommonUtils.encode(str), 15);
+        return CipherUtil.convert(EncodeUtil.encode(str.getBytes()), 15);
     }
 
     final void addSkuDetails(List<SkuDetails> list) {
@@ -170,7 +172,7 @@ public class UnityPlayerActivity extends BaseActivity implements BillingCallback
     }
 
     private void checkLevelData() {
-        String userId = DeviceInfo.getUserId(MyApplication.instance.getApplicationContext());
+        String userId = ClientIdentity.getId(MyApplication.instance.getApplicationContext());
         // A user id stored as the string "null" is treated the same as a missing one.
         if (TextUtils.isEmpty(userId) || "null".equalsIgnoreCase(userId)) {
             return;
@@ -200,7 +202,7 @@ public class UnityPlayerActivity extends BaseActivity implements BillingCallback
     }
 
     public static String getAndroidUuid() {
-        String uuid = DeviceInfo.getAndroidUuid(sPlayerActivity);
+        String uuid = DeviceUtil.getUuid(sPlayerActivity);
         // The literal "null" is returned instead of an empty or absent value, so the caller always
         // receives a non-empty string.
         return TextUtils.isEmpty(uuid) ? "null" : uuid;
@@ -247,7 +249,7 @@ public class UnityPlayerActivity extends BaseActivity implements BillingCallback
                     if (config != null) {
                         sPlayerActivity.mConfigString = config.toString();
                     }
-                } catch (ResultParseException e) {
+                } catch (ServiceResultException e) {
                     e.printStackTrace();
                 }
             }
@@ -400,7 +402,7 @@ public class UnityPlayerActivity extends BaseActivity implements BillingCallback
         }
         try {
             return new ServiceResult(sPlayerActivity.mConfigString).getInt("vungle_ad") == 1;
-        } catch (ResultParseException e) {
+        } catch (ServiceResultException e) {
             e.printStackTrace();
             return false;
         }
@@ -509,7 +511,7 @@ public class UnityPlayerActivity extends BaseActivity implements BillingCallback
     }
 
     public static void sendFeedback() {
-        Utility.sendEmailToOffical(sPlayerActivity, sPlayerActivity.getString(R.string.feedback_email_subject, new Object[]{DeviceInfo.getDeviceTag(sPlayerActivity)}) + "(" + Build.BRAND + " " + Build.MODEL + "_" + Build.VERSION.RELEASE + "_" + Utility.getAppVersionName(sPlayerActivity) + "_" + DeviceInfo.getUserId(sPlayerActivity) + ")");
+        Utility.sendEmailToOffical(sPlayerActivity, sPlayerActivity.getString(R.string.feedback_email_subject, new Object[]{DeviceUtil.getDeviceId(sPlayerActivity)}) + "(" + Build.BRAND + " " + Build.MODEL + "_" + Build.VERSION.RELEASE + "_" + Utility.getAppVersionName(sPlayerActivity) + "_" + ClientIdentity.getId(sPlayerActivity) + ")");
     }
 
     public static void shareApp() {

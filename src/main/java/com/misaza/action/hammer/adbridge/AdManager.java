@@ -12,7 +12,7 @@ import ads.mediation.adapter.AdCandidate;
 import app.ads.loader.RewardLoader;
 import sdk.core.ads.strategy.AdController;
 import sdk.core.ads.strategy.PreloadPool;
-import sdk.core.common.util.DeviceUtils;
+import sdk.base.common.device.DeviceUtil;
 
 public class AdManager {
 
@@ -31,7 +31,7 @@ public class AdManager {
         if (getActivity() == null) {
             return false;
         }
-        if (!DeviceUtils.isNetworkAvailable(getActivity())) {
+        if (!DeviceUtil.isNetworkAvailable(getActivity())) {
             return false;
         }
         // True only when the cached candidate comes from the "am" network and its price is
@@ -50,7 +50,7 @@ public class AdManager {
         if(activity == null){
             return;
         }
-        if (!DeviceUtils.isNetworkAvailable(getActivity())) {
+        if (!DeviceUtil.isNetworkAvailable(getActivity())) {
             return;
         }
         // Only non-rewarded types go through the 30-second cooldown; rewarded loads are scheduled
@@ -71,7 +71,7 @@ public class AdManager {
         if(activity == null){
             return false;
         }
-        if (!DeviceUtils.isNetworkAvailable(getActivity())) {
+        if (!DeviceUtil.isNetworkAvailable(getActivity())) {
             return false;
         }
         // Non-rewarded types keep their own value here, unlike the 1001 mapping used for lookups.
@@ -95,7 +95,7 @@ public class AdManager {
         if(activity == null){
             return false;
         }
-        if (!DeviceUtils.isNetworkAvailable(getActivity())) {
+        if (!DeviceUtil.isNetworkAvailable(getActivity())) {
             return false;
         }
         int realAdType = adType == 2 ? 1002 : 1001;

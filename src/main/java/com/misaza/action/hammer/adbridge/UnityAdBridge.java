@@ -6,7 +6,7 @@ import com.misaza.action.hammer.UnityPlayerActivity;
 import com.unity3d.player.UnityPlayer;
 
 import sdk.core.ads.flow.transfer.TransferFlowConfig;
-import sdk.core.app.AppContext;
+import base.core.common.util.AppUtils;
 
 /**
  * 所有广告逻辑都通过UnityPlayer来做。broadcast msg api: GameObject:AdBridge =>
@@ -32,7 +32,7 @@ public class UnityAdBridge {
     }
 
     public static String getTransferFlowAds() {
-        return TransferFlowConfig.getInstance(AppContext.get()).getAds();
+        return TransferFlowConfig.getInstance(AppUtils.get()).getAds();
     }
 
     public static void loadAd(int adType) {

@@ -16,7 +16,7 @@ import sdk.base.net.BaseTask;
 import sdk.base.net.JsonResponseHandler;
 import sdk.base.net.RequestBuilder;
 import sdk.base.net.ServerConfig;
-import sdk.base.util.codec.Base64Util;
+import sdk.base.common.codec.EncodeUtil;
 
 /**
  * Posts a batch of ad log entries to the stats server; every outcome of the request is discarded.
@@ -46,7 +46,7 @@ public class LogRequest extends BaseTask<Void> {
     protected Response buildRequest(String tag, String action, String... params) {
         Request request = RequestBuilder.create(context, BASE_URL, ServerConfig.UrlType.BASE_IF);
         request.setResponseHandler(new JsonResponseHandler());
-        request.addHeader(Base64Util.decode("WC1Qb3dlci1CeQ==", "utf8"), DeviceInfo.buildDeviceInfo(context));
+        request.addHeader(EncodeUtil.decode("WC1Qb3dlci1CeQ==", "utf8"), DeviceInfo.buildDeviceInfo(context));
         request.setPath(action);
 
         request.addQueryParam("appid", "YOUR_APP_ID");

@@ -8,7 +8,7 @@ import lib.core.json.ServiceResultArray;
 import lib.core.json.ServiceResultException;
 
 import sdk.base.model.ad.AdLogEntry;
-import sdk.base.util.device.DeviceHelper;
+import sdk.base.common.device.InstallInfo;
 
 /**
  * Builds a one-element batch for a single entry and sends it synchronously on this thread.
@@ -25,7 +25,7 @@ final class LogSendThread extends Thread {
     @Override
     public void run() {
         // Source lookup runs off the calling thread because the whole run() body does.
-        String source = DeviceHelper.getInstance(context).getSource();
+        String source = InstallInfo.getInstance(context).getSource();
         ServiceResultArray requestData = new ServiceResultArray();
         try {
             ServiceResult result = new ServiceResult();

@@ -13,8 +13,8 @@ import lib.core.json.ServiceResult;
 import lib.core.json.ServiceResultException;
 
 import sdk.base.net.RequestBuilder;
-import sdk.base.util.codec.Base64Util;
-import sdk.base.util.codec.StringCipher;
+import sdk.base.common.codec.EncodeUtil;
+import sdk.base.common.codec.CipherUtil;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -23,9 +23,9 @@ import java.util.List;
 import java.util.Map;
 
 public class StatReporter {
-    public static final String SESSION_PATH = Base64Util.decode("c3RhdC9sb2dpbg==", "utf8");
-    public static final String PING_PATH = Base64Util.decode("c3RhdC9hY3RpdmU=", "utf8");
-    public static final String REFERRER_PATH = Base64Util.decode("c3RhdC9yZWZlcg==", "utf8");
+    public static final String SESSION_PATH = EncodeUtil.decode("c3RhdC9sb2dpbg==", "utf8");
+    public static final String PING_PATH = EncodeUtil.decode("c3RhdC9hY3RpdmU=", "utf8");
+    public static final String REFERRER_PATH = EncodeUtil.decode("c3RhdC9yZWZlcg==", "utf8");
 
     public static void sendSessionStat(Context context) {
         sendStat(context, SESSION_PATH, null, null);
@@ -85,8 +85,8 @@ public class StatReporter {
 
         String agf = result.toString();
         // The cipher result is Base64-encoded from the platform default charset bytes.
-        agf = StringCipher.encrypt(agf, 7);
-        request.addParam("agf", Base64Util.encode(agf.getBytes()));
+        agf = CipherUtil.convert(agf, 7);
+        request.addParam("agf", EncodeUtil.encode(agf.getBytes()));
     }
 
     public interface ReferrerCallback {

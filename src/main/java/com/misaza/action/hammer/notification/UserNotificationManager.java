@@ -3,7 +3,7 @@ package com.misaza.action.hammer.notification;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import lib.common.util.helper.ActivityTimeUtils;
+import base.core.tools.helper.CommonUtils;
 
 import com.misaza.action.hammer.MyApplication;
 import com.misaza.action.hammer.R;
@@ -102,7 +102,7 @@ public class UserNotificationManager
 
     public static boolean shouldShowNotification(Context context, int testType, int timeA, int timeB)
     {
-        long lastTime = ActivityTimeUtils.getLastActiveTime(context);
+        long lastTime = CommonUtils.getLastActiveTime(context);
         // The default threshold is 12 hours; the A/B values are used only when all three
         // parameters are positive.
         long threshold = 12L;

@@ -7,7 +7,7 @@ import netlib.core.cache.CacheEntry;
 import netlib.core.http.request.HttpRequest;
 import netlib.core.http.request.RequestBuilder;
 import netlib.core.http.request.StringParser;
-import netlib.core.json.ServiceResult;
+import lib.core.json.ServiceResult;
 import sdk.base.common.codec.CipherUtil;
 import sdk.base.common.codec.EncodeUtil;
 import sdk.base.common.device.AppUtil;

@@ -2,7 +2,7 @@ package com.misaza.action.hammer.task;
 
 import android.content.Context;
 
-import lib.common.util.helper.BackgroundTask;
+import sdk.common.util.task.BackgroundTask;
 
 import com.misaza.action.hammer.service.TimestampRequest;
 

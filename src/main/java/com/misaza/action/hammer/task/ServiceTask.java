@@ -2,11 +2,11 @@ package com.misaza.action.hammer.task;
 
 import android.content.Context;
 
-import lib.common.util.helper.BackgroundTask;
+import sdk.common.util.task.BackgroundTask;
 
 import com.misaza.action.hammer.service.TveConfigRequest;
 
-import net.api.model.ServiceResult;
+import lib.core.json.ServiceResult;
 
 /**
  * Runs the config request off the main thread and reports start and completion through an optional

@@ -3,9 +3,9 @@ package com.misaza.action.hammer.unityInterface;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import sdk.core.common.task.BackgroundTask;
+import sdk.common.util.task.BackgroundTask;
 import sdk.core.common.task.ClientIdentity;
-import shared.data.result.ServiceResult;
+import lib.core.json.ServiceResult;
 
 import com.misaza.action.hammer.MyApplication;
 import com.misaza.action.hammer.analytics.FirebaseAnalyticsHelper;

@@ -1,6 +1,6 @@
 package com.misaza.action.hammer.util;
 
-import sdk.core.common.codec.StringCodec;
+import sdk.base.common.codec.EncodeUtil;
 
 public class EncodedValues {
     public static final String primaryUrl = decode("");
@@ -21,6 +21,6 @@ public class EncodedValues {
     public static final String uploadPath = decode("");
 
     public static String decode(String data) {
-        return StringCodec.decode(data, "utf8");
+        return EncodeUtil.decode(data, "utf8");
     }
 }

@@ -9,8 +9,8 @@ import java.math.BigDecimal;
 import java.util.Currency;
 import java.util.Iterator;
 
-import shared.data.result.ServiceResult;
-import shared.data.result.ServiceResultException;
+import lib.core.json.ServiceResult;
+import lib.core.json.ServiceResultException;
 
 public class FacebookEventLogger {
     public static void logEvent(AppEventsLogger client, String eventName) {

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Build;
 import android.text.TextUtils;
 
-import com.yz.common.re.ReferrerStore;
+import com.yz.common.re.ReferrerHelper;
 
 import e.D;
 import e.E;
@@ -15,12 +15,12 @@ import java.util.Locale;
 
 import org.json.JSONObject;
 
-import sdk.core.common.channel.ChannelReader;
-import sdk.core.common.codec.TextCipher;
-import sdk.core.common.codec.TextCodec;
-import sdk.core.common.util.AppInfoStore;
-import sdk.core.common.util.DeviceChecks;
-import sdk.core.common.util.DeviceUtils;
+import sdk.base.common.channel.ChannelUtil;
+import sdk.base.common.codec.CipherUtil;
+import sdk.base.common.codec.EncodeUtil;
+import sdk.base.common.device.InstallInfo;
+import sdk.base.common.device.AppUtil;
+import sdk.base.common.device.DeviceUtil;
 
 /**
  * Adds one header to every request that carries an encoded device and app description built fresh
@@ -35,13 +35,13 @@ public class DeviceInfoInterceptor implements E {
     }
 
     public static long getInstallTime(Context context) {
-        return AppInfoStore.getInstance(context).getInstallTime();
+        return InstallInfo.getInstance(context).getInstallTime();
     }
     public static long getUpdateTime(Context context){
-        return AppInfoStore.getInstance(context).getUpdateTime();
+        return InstallInfo.getInstance(context).getUpdateTime();
     }
     public static String getChannelName(Context context){
-        return AppInfoStore.getInstance(context).getChannelName();
+        return InstallInfo.getInstance(context).getChannelName();
     }
 
     /**
@@ -52,28 +52,28 @@ public class DeviceInfoInterceptor implements E {
         try {
             // Index 0 is treated as the advertising id and index 1 as the value sent under "ss"
             // when that id is present.
-            String[] ad_id = DeviceChecks.getAdvertisingInfo(context);
+            String[] ad_id = AppUtil.getIds(context);
             // An empty advertising id switches both "gd" and "ss" to their fallback sources below.
             boolean useFakeMac = TextUtils.isEmpty(ad_id[0]);
             JSONObject json = new JSONObject();
-            String udid = DeviceUtils.getUdid(context);
+            String udid = DeviceUtil.getUuid(context);
 
             json.put("sv", android.os.Build.VERSION.SDK_INT);
             json.put("de", android.os.Build.MODEL);
             json.put("ud", udid);
-            json.put("cn", ChannelReader.getChannel(context));
-            json.put("cv", DeviceUtils.getVersionName(context));
+            json.put("cn", ChannelUtil.getChannel(context));
+            json.put("cv", DeviceUtil.getVersionName(context));
             // Always sent as an empty string.
             json.put("ad", "");
-            json.put("gd", useFakeMac ? DeviceUtils.getFallbackAdId(context) : ad_id[0]);
-            json.put("nt", DeviceUtils.getNetworkType(context));
+            json.put("gd", useFakeMac ? DeviceUtil.getDeviceId(context) : ad_id[0]);
+            json.put("nt", DeviceUtil.getNetworkType(context));
             json.put("it", getInstallTime(context));
             json.put("li", getUpdateTime(context));
             // Sent as 1 or 0 rather than as a JSON boolean.
-            json.put("hf", DeviceChecks.isSuspicious(context)?1:0);
-            json.put("iv", AppInfoStore.getInstance(context).getInstallVersion());
+            json.put("hf", AppUtil.isFileModified(context)?1:0);
+            json.put("iv", InstallInfo.getInstance(context).getInstallVersion());
             json.put("hl", Locale.getDefault().toString());
-            String rs = ReferrerStore.getReferrer(context);
+            String rs = ReferrerHelper.getReferrer(context);
             // A missing referrer is sent as an empty string, so the "rs" key is always present.
             if (!TextUtils.isEmpty(rs)) {
                 json.put("rs", rs);
@@ -94,8 +94,8 @@ public class DeviceInfoInterceptor implements E {
             }
             // Three steps in this fixed order: DeviceChecks encoding, TextCipher with key 15, then
             // TextCodec on the platform-default bytes; a reader must undo them in reverse.
-            String payload = TextCipher.encrypt(DeviceChecks.encode(json.toString()), 15);
-            return TextCodec.encode(payload.getBytes());
+            String payload = CipherUtil.convert(AppUtil.pack(json.toString()), 15);
+            return EncodeUtil.encode(payload.getBytes());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -112,7 +112,7 @@ public class DeviceInfoInterceptor implements E {
         M.a_2 requestBuilder = request.f();
 
         // The header name is stored encoded and decoded at call time.
-        requestBuilder.a( TextCodec.decode("WC1Qb3dlci1CeQ==", "utf8"),buildRequestPayload(context));
+        requestBuilder.a( EncodeUtil.decode("WC1Qb3dlci1CeQ==", "utf8"),buildRequestPayload(context));
         requestBuilder.a( headers.a());
 
         M newRequest = requestBuilder.a();

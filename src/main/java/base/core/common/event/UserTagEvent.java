@@ -1,0 +1,4 @@
+package base.core.common.event;
+
+public class UserTagEvent {
+}

@@ -1,0 +1,4 @@
+package base.core.remote.event;
+
+public class ReUpdateEvent {
+}

@@ -1,0 +1,4 @@
+package sdk.core.event.callback;
+
+public interface InitCallback {
+}
