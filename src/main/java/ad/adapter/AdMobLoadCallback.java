@@ -17,7 +17,7 @@ class AdMobLoadCallback extends RewardedAdLoadCallback {
         // The adapter is told it carries a reward only when the session runs in mode 1000.
         owner.adapter = new AmRewardedAdapter(owner.activity, owner.rewardedAd, owner.adManager != null && owner.adManager.mode == 1000);
         owner.adapter.setRewardListener(new RewardForwarder(this));
-        owner.adapter.adItem = owner.adConfig;
+        owner.adapter.item = owner.adConfig;
         // placeId is stored as the fallback code so later handling can identify the originating
         // placement.
         owner.adapter.fallbackCode = owner.placeId;

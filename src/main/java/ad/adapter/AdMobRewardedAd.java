@@ -5,7 +5,7 @@ import com.google.android.gms.ads.rewarded.RewardedAd;
 
 import ads.mediation.AdSession;
 import ads.mediation.adapter.AmRewardedAdapter;
-import mediation.sdk.config.AdCandidate;
+import app.ads.model.AdCandidate;
 
 public class AdMobRewardedAd extends BaseAdapter{
 

@@ -6,7 +6,6 @@ import com.google.android.gms.ads.doubleclick.PublisherAdRequest;
 import com.google.android.gms.ads.doubleclick.PublisherInterstitialAd;
 
 import ads.mediation.AdSession;
-import app.ads.core.mediation.wrapper.AdxInterstitialAd;
 import app.ads.model.AdCandidate;
 
 /**
@@ -14,7 +13,7 @@ import app.ads.model.AdCandidate;
  */
 public class AdxInterstitialAdapter extends BaseAdapter {
     PublisherInterstitialAd interstitialAd;
-    AdxInterstitialAd adxAd;
+    ads.mediation.adapter.AdxInterstitialAdapter adxAd;
 
     public AdxInterstitialAdapter(AdSession manager, int placeId, int slotIndex, AdCandidate adConfig) {
         super(manager, placeId, slotIndex, adConfig);

@@ -3,9 +3,8 @@ package ad.adapter;
 import com.google.android.gms.ads.AdListener;
 
 import app.ads.core.analytics.AdAnalytics;
-import app.ads.core.event.AdClosedEvent;
-import app.ads.core.mediation.wrapper.AdxInterstitialAd;
-import c.a.a.e_2;
+import base.core.ad.event.AdClosedEvent;
+import de.greenrobot.event.EventBus;
 
 /**
  * Google AdListener for Adx interstitials; wraps the loaded ad and reports events back to the
@@ -33,7 +32,7 @@ class AdxInterstitialListener extends AdListener {
     public void onAdClosed() {
         adapter.logDebug("closed");
         super.onAdClosed();
-        e_2.a().b(new AdClosedEvent(adapter.placeId, adapter.adConfig.getName()));
+        EventBus.getDefault().post(new AdClosedEvent(adapter.placeId, adapter.adConfig.getName()));
     }
 
     @Override
@@ -54,7 +53,7 @@ class AdxInterstitialListener extends AdListener {
         super.onAdLoaded();
         // The wrapper has to exist before onAdCached, which stores it, and before the session is
         // told.
-        adapter.adxAd = new AdxInterstitialAd(adapter.interstitialAd);
+        adapter.adxAd = new ads.mediation.adapter.AdxInterstitialAdapter(adapter.interstitialAd);
         adapter.adxAd.item = adapter.adConfig;
         adapter.onAdCached(adapter.adxAd);
         adapter.onAdLoaded2(adapter);

@@ -1,17 +1,16 @@
 package ad.adapter;
 
-import app.ads.core.event.AdRewardClosedEvent;
-import app.ads.core.event.AdRewardedEvent;
+import base.core.ad.event.AdRewardClosedEvent;
+import base.core.ad.event.AdRewardedEvent;
 import app.ads.loader.RewardLoader;
 import ad.listener.RewardAdListener;
-import app.ads.core.mediation.wrapper.AdxRewardedAd;
-import c.a.a.e_2;
+import de.greenrobot.event.EventBus;
 
 /**
  * Passes Adx reward events on to the session callback and, for ad type 1000, posts events with the
  * last shown priority.
  */
-class AdxRewardForwarder implements AdxRewardedAd.AdxRewardListener {
+class AdxRewardForwarder implements ads.mediation.adapter.AdxRewardedAdapter.AdxRewardListener {
     final AdxRewardedLoadCallback owner;
 
     AdxRewardForwarder(AdxRewardedLoadCallback owner) {
@@ -27,7 +26,7 @@ class AdxRewardForwarder implements AdxRewardedAd.AdxRewardListener {
         }
         // Ad type 1000 also posts on the e_2 bus.
         if (owner.adapter.adManager != null && owner.adapter.adManager.adType == 1000) {
-            e_2.a().b(new AdRewardedEvent(RewardLoader.lastShownPriority, owner.adapter.adConfig.getName()));
+            EventBus.getDefault().post(new AdRewardedEvent(RewardLoader.lastShownPriority, owner.adapter.adConfig.getName()));
         }
     }
 
@@ -38,7 +37,7 @@ class AdxRewardForwarder implements AdxRewardedAd.AdxRewardListener {
             ((RewardAdListener) owner.adapter.adManager.getCallback()).onRewardClosed();
         }
         if (owner.adapter.adManager != null && owner.adapter.adManager.adType == 1000) {
-            e_2.a().b(new AdRewardClosedEvent(RewardLoader.lastShownPriority, owner.adapter.adConfig.getName()));
+            EventBus.getDefault().post(new AdRewardClosedEvent(RewardLoader.lastShownPriority, owner.adapter.adConfig.getName()));
         }
     }
 }

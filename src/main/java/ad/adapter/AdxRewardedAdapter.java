@@ -7,14 +7,13 @@ import com.google.android.gms.ads.rewarded.RewardedAd;
 
 import app.ads.loader.RewardLoader;
 import ads.mediation.AdSession;
-import app.ads.core.mediation.wrapper.AdxRewardedAd;
 import app.ads.model.AdCandidate;
 
 /**
  * Adx rewarded ad; rewardedAd stays null if construction throws, and then load does nothing.
  */
 public class AdxRewardedAdapter extends BaseAdapter {
-    AdxRewardedAd adxAd;
+    ads.mediation.adapter.AdxRewardedAdapter adxAd;
 
     RewardedAd rewardedAd;
 

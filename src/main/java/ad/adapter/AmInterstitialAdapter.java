@@ -4,14 +4,13 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 
 import ads.mediation.AdSession;
-import app.ads.core.mediation.wrapper.AmInterstitialAd;
 import app.ads.model.AdCandidate;
 
 /**
  * AdMob interstitial; the ad unit id is the candidate name.
  */
 public class AmInterstitialAdapter extends BaseAdapter {
-    AmInterstitialAd amAd;
+    ads.mediation.adapter.AmInterstitialAdapter amAd;
     InterstitialAd interstitialAd;
 
     public AmInterstitialAdapter(AdSession manager, int placeId, int slotIndex, AdCandidate adConfig) {

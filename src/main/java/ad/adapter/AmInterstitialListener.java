@@ -3,9 +3,8 @@ package ad.adapter;
 import com.google.android.gms.ads.AdListener;
 
 import app.ads.core.analytics.AdAnalytics;
-import app.ads.core.event.AdClosedEvent;
-import app.ads.core.mediation.wrapper.AmInterstitialAd;
-import c.a.a.e_2;
+import base.core.ad.event.AdClosedEvent;
+import de.greenrobot.event.EventBus;
 
 /**
  * AdMob interstitial listener; counts leaving the app as a click.
@@ -20,7 +19,7 @@ class AmInterstitialListener extends AdListener {
     @Override
     public void onAdClosed() {
         super.onAdClosed();
-        e_2.a().b(new AdClosedEvent(adapter.placeId, adapter.adConfig.getName()));
+        EventBus.getDefault().post(new AdClosedEvent(adapter.placeId, adapter.adConfig.getName()));
     }
 
     @Override
@@ -43,7 +42,7 @@ class AmInterstitialListener extends AdListener {
     public void onAdLoaded() {
         super.onAdLoaded();
         // Caching comes before onAdLoaded2 so the session sees a stored ad.
-        adapter.amAd = new AmInterstitialAd(adapter.interstitialAd);
+        adapter.amAd = new ads.mediation.adapter.AmInterstitialAdapter(adapter.interstitialAd);
         adapter.amAd.item = adapter.adConfig;
         adapter.onAdCached(adapter.amAd);
         adapter.onAdLoaded2(adapter);

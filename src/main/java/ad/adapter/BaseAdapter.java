@@ -7,15 +7,16 @@ import org.json.JSONObject;
 import ads.mediation.AdCacheManager;
 import ads.mediation.AdSession;
 import ad.fetch.ErrorPolicy;
+import ad.listener.AdEventListener;
 import ads.mediation.adapter.AdAdapter;
-import app.ads.core.mediation.wrapper.CachedAd;
+import ads.mediation.CachedAd;
 import app.ads.model.AdCandidate;
 
 /**
  * Base for one network candidate inside a session; copies session fields at construction, so later
  * session changes are not seen.
  */
-public abstract class BaseAdapter implements AdapterListener {
+public abstract class BaseAdapter implements AdEventListener {
     public AdCandidate adConfig;
     protected final AdSession adManager;
     public int placeId;

@@ -5,15 +5,15 @@ import com.facebook.ads.AdError;
 import com.facebook.ads.RewardedVideoAd;
 import com.facebook.ads.RewardedVideoAdListener;
 
-import mediation.sdk.ads.analytics.AdAnalytics;
+import app.ads.core.analytics.AdAnalytics;
 import ads.mediation.AdSession;
 import ad.listener.RewardAdListener;
 import ads.mediation.adapter.FbRewardedAdapter;
-import mediation.sdk.ads.events.AdRewardClosedEvent;
-import mediation.sdk.ads.events.AdRewardedEvent;
+import base.core.ad.event.AdRewardClosedEvent;
+import base.core.ad.event.AdRewardedEvent;
 import app.ads.loader.RewardLoader;
-import mediation.sdk.config.AdCandidate;
-import shared.event.bus.EventDispatcher;
+import app.ads.model.AdCandidate;
+import de.greenrobot.event.EventBus;
 
 public class FacebookRewardedAd extends BaseAdapter implements RewardedVideoAdListener {
 
@@ -33,7 +33,7 @@ public class FacebookRewardedAd extends BaseAdapter implements RewardedVideoAdLi
      * Mode 1000 reports the static lastShownPriority shared by all loaders; other modes report
      * this adapter's placeId.
      */
-    private int onAdDone() {
+    private int getResultCode() {
         if (adManager != null && adManager.mode == 1000){
             return RewardLoader.lastShownPriority;
         }
@@ -69,7 +69,7 @@ public class FacebookRewardedAd extends BaseAdapter implements RewardedVideoAdLi
             this.ad.notifyResult();
         }
 
-        AdAnalytics.logEvent(activity, "fb", "clk", adConfig.getPlacementId(), onAdDone(), "");
+        AdAnalytics.logEvent(activity, "fb", "clk", adConfig.getPlacementId(), getResultCode(), "");
     }
 
     @Override
@@ -80,14 +80,14 @@ public class FacebookRewardedAd extends BaseAdapter implements RewardedVideoAdLi
     @Override
     public void onAdLoaded(Ad ad) {
         this.ad = new FbRewardedAdapter(activity, rewardedVideoAd);
-        this.ad.adItem = adConfig;
+        this.ad.item = adConfig;
         onAdCached(this.ad);
         onAdLoaded2(this);
     }
 
     @Override
     public void onLoggingImpression(Ad ad) {
-        AdAnalytics.logEvent(activity, "fb", "imp", adConfig.getPlacementId(), onAdDone(), getImpressionType(), "");
+        AdAnalytics.logEvent(activity, "fb", "imp", adConfig.getPlacementId(), getResultCode(), getImpressionType(), "");
     }
 
     @Override
@@ -99,7 +99,7 @@ public class FacebookRewardedAd extends BaseAdapter implements RewardedVideoAdLi
         }
 
         if (adManager != null && adManager.mode == 1000) {
-            EventDispatcher.getDefault().post(new AdRewardClosedEvent(RewardLoader.lastShownPriority, adConfig.getPlacementId()));
+            EventBus.getDefault().post(new AdRewardClosedEvent(RewardLoader.lastShownPriority, adConfig.getPlacementId()));
         }
     }
 
@@ -110,7 +110,7 @@ public class FacebookRewardedAd extends BaseAdapter implements RewardedVideoAdLi
         }
 
         if (adManager != null && adManager.mode == 1000){
-            EventDispatcher.getDefault().post(new AdRewardedEvent(RewardLoader.lastShownPriority, adConfig.getPlacementId()));
+            EventBus.getDefault().post(new AdRewardedEvent(RewardLoader.lastShownPriority, adConfig.getPlacementId()));
         }
     }
 }

@@ -7,18 +7,17 @@ import com.facebook.ads.InterstitialAd;
 import com.facebook.ads.InterstitialAdListener;
 
 import app.ads.core.analytics.AdAnalytics;
-import app.ads.core.event.AdClosedEvent;
+import base.core.ad.event.AdClosedEvent;
 import ads.mediation.AdSession;
-import app.ads.core.mediation.wrapper.FbInterstitialAd;
 import app.ads.model.AdCandidate;
-import c.a.a.e_2;
+import de.greenrobot.event.EventBus;
 
 /**
  * Audience Network interstitial; this adapter is its own listener.
  */
 public class FbInterstitialAdapter extends BaseAdapter implements InterstitialAdListener {
     private InterstitialAd interstitialAd;
-    private FbInterstitialAd fbAd;
+    private ads.mediation.adapter.FbInterstitialAdapter fbAd;
 
     public FbInterstitialAdapter(AdSession manager, int placeId, int styleId, AdCandidate adConfig) {
         super(manager, placeId, styleId, adConfig);
@@ -50,7 +49,7 @@ public class FbInterstitialAdapter extends BaseAdapter implements InterstitialAd
     @Override
     public void onAdLoaded(Ad ad) {
         // Wrap before caching so the stored entry holds this interstitial.
-        fbAd = new FbInterstitialAd(interstitialAd);
+        fbAd = new ads.mediation.adapter.FbInterstitialAdapter(interstitialAd);
         fbAd.item = adConfig;
         onAdCached(fbAd);
         onAdLoaded2(this);
@@ -74,7 +73,7 @@ public class FbInterstitialAdapter extends BaseAdapter implements InterstitialAd
 
     @Override
     public void onInterstitialDismissed(Ad ad) {
-        e_2.a().b(new AdClosedEvent(placeId, adConfig.getName()));
+        EventBus.getDefault().post(new AdClosedEvent(placeId, adConfig.getName()));
     }
 
     @Override

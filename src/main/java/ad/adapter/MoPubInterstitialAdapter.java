@@ -9,17 +9,17 @@ import com.mopub.mobileads.MoPubErrorCode;
 import com.mopub.mobileads.MoPubInterstitial;
 
 import app.ads.core.analytics.AdAnalytics;
-import app.ads.core.event.AdClosedEvent;
+import base.core.ad.event.AdClosedEvent;
 import ads.mediation.AdSession;
-import app.ads.core.mediation.wrapper.MoPubInterstitialAd;
+import ads.mediation.adapter.MopubInterstitialAdapter;
 import app.ads.model.AdCandidate;
-import c.a.a.e_2;
+import de.greenrobot.event.EventBus;
 
 /**
  * MoPub interstitial; needs the SDK initialized before any load.
  */
 public class MoPubInterstitialAdapter extends BaseAdapter implements MoPubInterstitial.InterstitialAdListener {
-    private MoPubInterstitialAd moPubAd;
+    private MopubInterstitialAdapter moPubAd;
     private MoPubInterstitial interstitial;
 
     public MoPubInterstitialAdapter(AdSession manager, int placeId, int slotIndex, AdCandidate adConfig) {
@@ -64,7 +64,7 @@ public class MoPubInterstitialAdapter extends BaseAdapter implements MoPubInters
     @Override
     public void onInterstitialLoaded(MoPubInterstitial interstitial) {
         // Wraps the field, which holds the same instance this adapter created.
-        moPubAd = new MoPubInterstitialAd(this.interstitial);
+        moPubAd = new MopubInterstitialAdapter(this.interstitial);
         moPubAd.item = adConfig;
         onAdCached(moPubAd);
         onAdLoaded2(this);
@@ -90,6 +90,6 @@ public class MoPubInterstitialAdapter extends BaseAdapter implements MoPubInters
 
     @Override
     public void onInterstitialDismissed(MoPubInterstitial interstitial) {
-        e_2.a().b(new AdClosedEvent(placeId, adConfig.getName()));
+        EventBus.getDefault().post(new AdClosedEvent(placeId, adConfig.getName()));
     }
 }

@@ -12,15 +12,15 @@ import com.mopub.mobileads.MoPubRewardedVideos;
 
 import java.util.Set;
 
-import mediation.sdk.ads.analytics.AdAnalytics;
+import app.ads.core.analytics.AdAnalytics;
 import ads.mediation.AdSession;
 import ad.listener.RewardAdListener;
 import ads.mediation.adapter.MopubRewardedAdapter;
-import mediation.sdk.ads.events.AdRewardClosedEvent;
-import mediation.sdk.ads.events.AdRewardedEvent;
+import base.core.ad.event.AdRewardClosedEvent;
+import base.core.ad.event.AdRewardedEvent;
 import app.ads.loader.RewardLoader;
-import mediation.sdk.config.AdCandidate;
-import shared.event.bus.EventDispatcher;
+import app.ads.model.AdCandidate;
+import de.greenrobot.event.EventBus;
 
 public class MoPubRewardedAd extends BaseAdapter implements MoPubRewardedVideoListener {
 
@@ -48,7 +48,7 @@ public class MoPubRewardedAd extends BaseAdapter implements MoPubRewardedVideoLi
      * In mode 1000 the logged value is the priority passed to the last showRewardedAd call, not
      * this adapter's placeId.
      */
-    private int onAdDone() {
+    private int getResultCode() {
         if (adManager != null && adManager.mode == 1000){
             return RewardLoader.lastShownPriority;
         }
@@ -93,7 +93,7 @@ public class MoPubRewardedAd extends BaseAdapter implements MoPubRewardedVideoLi
             ad.notifyResult();
         }
 
-        AdAnalytics.logEvent(activity, "mpb", "clk", adConfig.getPlacementId(), onAdDone(), "");
+        AdAnalytics.logEvent(activity, "mpb", "clk", adConfig.getPlacementId(), getResultCode(), "");
     }
 
     @Override
@@ -102,7 +102,7 @@ public class MoPubRewardedAd extends BaseAdapter implements MoPubRewardedVideoLi
             ((RewardAdListener) adManager.getCallback()).onRewardClosed();
         }
         if (adManager != null && adManager.mode == 1000) {
-            EventDispatcher.getDefault().post(new AdRewardClosedEvent(RewardLoader.lastShownPriority, adConfig.getPlacementId()));
+            EventBus.getDefault().post(new AdRewardClosedEvent(RewardLoader.lastShownPriority, adConfig.getPlacementId()));
         }
     }
 
@@ -113,7 +113,7 @@ public class MoPubRewardedAd extends BaseAdapter implements MoPubRewardedVideoLi
         }
 
         if (adManager != null && adManager.mode == 1000){
-            EventDispatcher.getDefault().post(new AdRewardedEvent(RewardLoader.lastShownPriority, adConfig.getPlacementId()));
+            EventBus.getDefault().post(new AdRewardedEvent(RewardLoader.lastShownPriority, adConfig.getPlacementId()));
         }
     }
 
@@ -131,13 +131,13 @@ public class MoPubRewardedAd extends BaseAdapter implements MoPubRewardedVideoLi
     public void onRewardedVideoLoadSuccess(String adUnitId) {
         // A fresh wrapper is cached on every load success, replacing the previous one held in ad.
         ad = new MopubRewardedAdapter(activity);
-        ad.adItem = adConfig;
+        ad.item = adConfig;
         onAdCached(ad);
         onAdLoaded2(this);
     }
 
     @Override
     public void onRewardedVideoStarted(String adUnitId) {
-        AdAnalytics.logEvent(activity, "mpb", "imp", adConfig.getPlacementId(), onAdDone(), getImpressionType(), "");
+        AdAnalytics.logEvent(activity, "mpb", "imp", adConfig.getPlacementId(), getResultCode(), getImpressionType(), "");
     }
 }

@@ -18,8 +18,8 @@ class VungleLoadCallback implements LoadAdCallback {
         // Reward is enabled only for mode-1000 sessions, the mode RewardLoader assigns to its
         // sessions.
         owner.ad.setHasReward(owner.adManager != null && owner.adManager.mode == 1000);
-        owner.ad.setListener(new VungleAdListenerImpl(this));
-        owner.ad.adItem = owner.adConfig;
+        owner.ad.setRewardListener(new VungleAdListenerImpl(this));
+        owner.ad.item = owner.adConfig;
         owner.onAdCached(owner.ad);
         owner.onAdLoaded2(owner);
     }

@@ -6,7 +6,7 @@ import com.vungle.warren.Vungle;
 
 import ads.mediation.AdSession;
 import ads.mediation.adapter.VungleRewardedAdapter;
-import mediation.sdk.config.AdCandidate;
+import app.ads.model.AdCandidate;
 
 public class VungleRewardedAd extends BaseAdapter {
 

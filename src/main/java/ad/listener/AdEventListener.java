@@ -16,8 +16,8 @@ public interface AdEventListener {
      * Takes the mediation AdAdapter that is being cached, not a BaseAdapter.
      */
     void onAdCached(AdAdapter adAdapter);
-    void onAdError(int error);
-    void onAdDone();
-    void onAdShown(BaseAdapter adapter);
-    void onAdEvent(int type, String category, String info);
+    default void onAdError(int error) {}
+    default void onAdDone() {}
+    default void onAdShown(BaseAdapter adapter) {}
+    default void onAdEvent(int type, String category, String info) {}
 }

@@ -8,17 +8,17 @@ import java.util.Iterator;
 import java.util.List;
 
 import ad.fetch.AdFetcher;
-import app.common.data.AdItem;
-import app.common.data.AdResponse;
+import app.ads.model.AdCandidate;
+import app.ads.model.AdResponse;
 
 public class AdLoader {
 
-    List<AdItem> ads;
-    Iterator<AdItem> adIterator;
+    List<AdCandidate> ads;
+    Iterator<AdCandidate> adIterator;
 
     public int position = 0;
 
-    public List<AdItem> getAds() {
+    public List<AdCandidate> getAds() {
         return ads;
     }
 
@@ -26,11 +26,11 @@ public class AdLoader {
      * Returns the next item from the current list, skipping any with status 1; null when nothing
      * has been loaded or the list is used up.
      */
-    public AdItem nextAd() {
+    public AdCandidate nextAd() {
 
         if (adIterator == null) return null;
 
-        AdItem candidate = null;
+        AdCandidate candidate = null;
         if (adIterator.hasNext()) candidate = adIterator.next();
 
         // items with status 1 are skipped
@@ -58,7 +58,7 @@ public class AdLoader {
             public void onLoaded(AdResponse response) {
 
                 if (response != null) {
-                    List<AdItem> infos = response.candidates();
+                    List<AdCandidate> infos = response.candidates();
 
                     // may have no networks
                     if (infos == null || infos.size() < 1) {
@@ -75,13 +75,18 @@ public class AdLoader {
                 // call the callback for load()
                 if (callback != null) callback.onLoaded(response);
             }
+
+            @Override
+            public void onError() {
+                if (callback != null) callback.onError();
+            }
         });
     }
 
     // preferred networks first, then by price
-    Comparator<AdItem> comparator = new Comparator<AdItem>() {
+    Comparator<AdCandidate> comparator = new Comparator<AdCandidate>() {
         @Override
-        public int compare(AdItem candidate1, AdItem candidate2) {
+        public int compare(AdCandidate candidate1, AdCandidate candidate2) {
             boolean p1 = candidate1.preferred();
             boolean p2 = candidate2.preferred();
 

@@ -2,8 +2,6 @@ package ads.mediation.adapter;
 
 import android.view.ViewGroup;
 
-import app.common.data.AdItem;
-
 /**
  * Common state for one network's ad: its type, network tag, source item and listeners.
  */
@@ -12,7 +10,7 @@ public abstract class AdAdapter {
     public int adType;
     public String network;
 
-    public AdItem item;
+    public app.ads.model.AdCandidate item;
     public AdAdapterCallback callback;
     public AdAdapterListener listener;
 

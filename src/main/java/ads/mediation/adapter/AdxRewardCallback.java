@@ -3,7 +3,7 @@ package ads.mediation.adapter;
 import com.google.android.gms.ads.rewarded.RewardItem;
 import com.google.android.gms.ads.rewarded.RewardedAdCallback;
 
-import app.common.ads.analytics.AdAnalytics;
+import app.ads.core.analytics.AdAnalytics;
 
 /**
  * Bridges rewarded-ad events to the adapter's reward listener and analytics.

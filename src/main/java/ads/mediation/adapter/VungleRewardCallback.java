@@ -2,7 +2,7 @@ package ads.mediation.adapter;
 
 import com.vungle.warren.PlayAdCallback;
 
-import app.common.ads.analytics.AdAnalytics;
+import app.ads.core.analytics.AdAnalytics;
 
 /**
  * Turns Vungle play events into reward listener calls and analytics.

@@ -9,8 +9,8 @@ import java.util.Comparator;
 import java.util.List;
 
 import ad.fetch.AdFetcher;
-import mediation.sdk.config.AdCandidate;
-import mediation.sdk.config.AdResponse;
+import app.ads.model.AdCandidate;
+import app.ads.model.AdResponse;
 
 public class AdPool {
 

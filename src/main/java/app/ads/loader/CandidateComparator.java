@@ -2,7 +2,7 @@ package app.ads.loader;
 
 import java.util.Comparator;
 
-import mediation.sdk.config.AdCandidate;
+import app.ads.model.AdCandidate;
 
 class CandidateComparator implements Comparator<AdCandidate> {
 

@@ -1,7 +1,7 @@
 package app.ads.loader;
 
 import ad.fetch.AdFetcher;
-import mediation.sdk.config.AdResponse;
+import app.ads.model.AdResponse;
 
 class LoadCallbackAdapter implements AdFetcher.AdFetchCallback {
 

@@ -17,9 +17,9 @@ import ads.mediation.AdCacheManager;
 import ads.mediation.AdSession;
 import ad.fetch.ErrorPolicy;
 import mediation.sdk.ads.core.listener.AdRequestListener;
-import mediation.sdk.ads.core.wrapper.CachedAd;
-import mediation.sdk.config.AdCandidate;
-import mediation.sdk.config.AdResponse;
+import ads.mediation.CachedAd;
+import app.ads.model.AdCandidate;
+import app.ads.model.AdResponse;
 
 public class RewardLoader {
 

@@ -2,7 +2,7 @@ package com.misaza.action.hammer;
 
 import com.misaza.action.hammer.adbridge.UnityAdBridge;
 
-import sdk.common.ad.event.AdLoadedEvent;
+import base.core.ad.event.AdLoadedEvent;
 
 /**
  * Forwards a load event to the Unity side; only the ad unit is passed on, and the application

@@ -2,7 +2,7 @@ package com.misaza.action.hammer;
 
 import com.misaza.action.hammer.adbridge.UnityAdBridge;
 
-import sdk.common.ad.event.AdRewardedEvent;
+import base.core.ad.event.AdRewardedEvent;
 
 /**
  * Forwards a reward event to the Unity side, passing only the ad unit; the stored application

@@ -10,7 +10,7 @@ import com.misaza.action.hammer.util.PreferencesHelper;
 import ads.mediation.AdCacheManager;
 import ads.mediation.adapter.AdCandidate;
 import app.ads.loader.RewardLoader;
-import sdk.core.ads.strategy.AdController;
+import mediation.sdk.ads.controller.AdController;
 import sdk.core.ads.strategy.PreloadPool;
 import sdk.base.common.device.DeviceUtil;
 

@@ -7,7 +7,7 @@ import com.unity3d.ads.IUnityAdsListener;
 import com.unity3d.ads.UnityAds;
 
 import ad.fetch.AdFetcher;
-import sdk.core.ads.stats.AdAnalytics;
+import app.ads.core.analytics.AdAnalytics;
 
 /**
  * Process-wide singleton; the first activity passed in is kept for its whole lifetime.
@@ -169,7 +169,7 @@ public class UnityAdsManager {
         @Override
         public void onUnityAdsStart(String placementId) {
             if(adType != 2){
-                AdAnalytics.logAdEvent(activity.getApplicationContext(),"unity", "imp", placementId, adType, adType, "");
+                AdAnalytics.logEvent(activity.getApplicationContext(),"unity", "imp", placementId, adType, adType, "");
             }
         }
 

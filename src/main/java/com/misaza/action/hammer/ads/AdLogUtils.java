@@ -5,7 +5,7 @@ import android.util.Log;
 
 import com.misaza.action.hammer.MyApplication;
 
-import sdk.base.ads.report.AdAnalytics;
+import app.ads.core.analytics.AdAnalytics;
 import sdk.base.model.ad.AdLogEntry;
 
 public class AdLogUtils {
@@ -29,7 +29,7 @@ public class AdLogUtils {
     public static void sendImpressionLog(String tag, String slotId, int adType) {
         String imp = "imp";
         Log.d(imp, tag + "," + slotId + "," + adType);
-        AdAnalytics.sendEvent(MyApplication.instance, tag, "imp", slotId, adType, "");
+        AdAnalytics.logEvent(MyApplication.instance, tag, "imp", slotId, adType, "");
     }
 
     /**
