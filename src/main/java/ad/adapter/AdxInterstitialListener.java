@@ -5,7 +5,7 @@ import com.google.android.gms.ads.AdListener;
 import app.ads.core.analytics.AdAnalytics;
 import app.ads.core.event.AdClosedEvent;
 import app.ads.core.mediation.wrapper.AdxInterstitialAd;
-import c.a.a.e_2;
+import de.greenrobot.event.EventBus;
 
 /**
  * Google AdListener for Adx interstitials; wraps the loaded ad and reports events back to the
@@ -33,7 +33,7 @@ class AdxInterstitialListener extends AdListener {
     public void onAdClosed() {
         adapter.logDebug("closed");
         super.onAdClosed();
-        e_2.a().b(new AdClosedEvent(adapter.placeId, adapter.adConfig.getName()));
+        EventBus.getDefault().post(new AdClosedEvent(adapter.placeId, adapter.adConfig.getName()));
     }
 
     @Override

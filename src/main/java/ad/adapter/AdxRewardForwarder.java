@@ -5,7 +5,7 @@ import app.ads.core.event.AdRewardedEvent;
 import app.ads.loader.RewardLoader;
 import ad.listener.RewardAdListener;
 import app.ads.core.mediation.wrapper.AdxRewardedAd;
-import c.a.a.e_2;
+import de.greenrobot.event.EventBus;
 
 /**
  * Passes Adx reward events on to the session callback and, for ad type 1000, posts events with the
@@ -25,9 +25,9 @@ class AdxRewardForwarder implements AdxRewardedAd.AdxRewardListener {
         if (owner.adapter.adManager != null && owner.adapter.adManager.getCallback() != null && (owner.adapter.adManager.getCallback() instanceof RewardAdListener)) {
             ((RewardAdListener) owner.adapter.adManager.getCallback()).onRewarded();
         }
-        // Ad type 1000 also posts on the e_2 bus.
+        // Ad type 1000 also posts on the EventBus.
         if (owner.adapter.adManager != null && owner.adapter.adManager.adType == 1000) {
-            e_2.a().b(new AdRewardedEvent(RewardLoader.lastShownPriority, owner.adapter.adConfig.getName()));
+            EventBus.getDefault().post(new AdRewardedEvent(RewardLoader.lastShownPriority, owner.adapter.adConfig.getName()));
         }
     }
 
@@ -38,7 +38,7 @@ class AdxRewardForwarder implements AdxRewardedAd.AdxRewardListener {
             ((RewardAdListener) owner.adapter.adManager.getCallback()).onRewardClosed();
         }
         if (owner.adapter.adManager != null && owner.adapter.adManager.adType == 1000) {
-            e_2.a().b(new AdRewardClosedEvent(RewardLoader.lastShownPriority, owner.adapter.adConfig.getName()));
+            EventBus.getDefault().post(new AdRewardClosedEvent(RewardLoader.lastShownPriority, owner.adapter.adConfig.getName()));
         }
     }
 }

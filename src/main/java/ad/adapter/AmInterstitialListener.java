@@ -5,7 +5,7 @@ import com.google.android.gms.ads.AdListener;
 import app.ads.core.analytics.AdAnalytics;
 import app.ads.core.event.AdClosedEvent;
 import app.ads.core.mediation.wrapper.AmInterstitialAd;
-import c.a.a.e_2;
+import de.greenrobot.event.EventBus;
 
 /**
  * AdMob interstitial listener; counts leaving the app as a click.
@@ -20,7 +20,7 @@ class AmInterstitialListener extends AdListener {
     @Override
     public void onAdClosed() {
         super.onAdClosed();
-        e_2.a().b(new AdClosedEvent(adapter.placeId, adapter.adConfig.getName()));
+        EventBus.getDefault().post(new AdClosedEvent(adapter.placeId, adapter.adConfig.getName()));
     }
 
     @Override

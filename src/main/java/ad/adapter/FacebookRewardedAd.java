@@ -13,7 +13,7 @@ import mediation.sdk.ads.events.AdRewardClosedEvent;
 import mediation.sdk.ads.events.AdRewardedEvent;
 import app.ads.loader.RewardLoader;
 import mediation.sdk.config.AdCandidate;
-import shared.event.bus.EventDispatcher;
+import de.greenrobot.event.EventBus;
 
 public class FacebookRewardedAd extends BaseAdapter implements RewardedVideoAdListener {
 
@@ -99,7 +99,7 @@ public class FacebookRewardedAd extends BaseAdapter implements RewardedVideoAdLi
         }
 
         if (adManager != null && adManager.mode == 1000) {
-            EventDispatcher.getDefault().post(new AdRewardClosedEvent(RewardLoader.lastShownPriority, adConfig.getPlacementId()));
+            EventBus.getDefault().post(new AdRewardClosedEvent(RewardLoader.lastShownPriority, adConfig.getPlacementId()));
         }
     }
 
@@ -110,7 +110,7 @@ public class FacebookRewardedAd extends BaseAdapter implements RewardedVideoAdLi
         }
 
         if (adManager != null && adManager.mode == 1000){
-            EventDispatcher.getDefault().post(new AdRewardedEvent(RewardLoader.lastShownPriority, adConfig.getPlacementId()));
+            EventBus.getDefault().post(new AdRewardedEvent(RewardLoader.lastShownPriority, adConfig.getPlacementId()));
         }
     }
 }

@@ -11,7 +11,7 @@ import app.ads.core.event.AdClosedEvent;
 import ads.mediation.AdSession;
 import app.ads.core.mediation.wrapper.FbInterstitialAd;
 import app.ads.model.AdCandidate;
-import c.a.a.e_2;
+import de.greenrobot.event.EventBus;
 
 /**
  * Audience Network interstitial; this adapter is its own listener.
@@ -74,7 +74,7 @@ public class FbInterstitialAdapter extends BaseAdapter implements InterstitialAd
 
     @Override
     public void onInterstitialDismissed(Ad ad) {
-        e_2.a().b(new AdClosedEvent(placeId, adConfig.getName()));
+        EventBus.getDefault().post(new AdClosedEvent(placeId, adConfig.getName()));
     }
 
     @Override

@@ -13,7 +13,7 @@ import app.ads.core.event.AdClosedEvent;
 import ads.mediation.AdSession;
 import app.ads.core.mediation.wrapper.MoPubInterstitialAd;
 import app.ads.model.AdCandidate;
-import c.a.a.e_2;
+import de.greenrobot.event.EventBus;
 
 /**
  * MoPub interstitial; needs the SDK initialized before any load.
@@ -90,6 +90,6 @@ public class MoPubInterstitialAdapter extends BaseAdapter implements MoPubInters
 
     @Override
     public void onInterstitialDismissed(MoPubInterstitial interstitial) {
-        e_2.a().b(new AdClosedEvent(placeId, adConfig.getName()));
+        EventBus.getDefault().post(new AdClosedEvent(placeId, adConfig.getName()));
     }
 }

@@ -20,7 +20,7 @@ import mediation.sdk.ads.events.AdRewardClosedEvent;
 import mediation.sdk.ads.events.AdRewardedEvent;
 import app.ads.loader.RewardLoader;
 import mediation.sdk.config.AdCandidate;
-import shared.event.bus.EventDispatcher;
+import de.greenrobot.event.EventBus;
 
 public class MoPubRewardedAd extends BaseAdapter implements MoPubRewardedVideoListener {
 
@@ -102,7 +102,7 @@ public class MoPubRewardedAd extends BaseAdapter implements MoPubRewardedVideoLi
             ((RewardAdListener) adManager.getCallback()).onRewardClosed();
         }
         if (adManager != null && adManager.mode == 1000) {
-            EventDispatcher.getDefault().post(new AdRewardClosedEvent(RewardLoader.lastShownPriority, adConfig.getPlacementId()));
+            EventBus.getDefault().post(new AdRewardClosedEvent(RewardLoader.lastShownPriority, adConfig.getPlacementId()));
         }
     }
 
@@ -113,7 +113,7 @@ public class MoPubRewardedAd extends BaseAdapter implements MoPubRewardedVideoLi
         }
 
         if (adManager != null && adManager.mode == 1000){
-            EventDispatcher.getDefault().post(new AdRewardedEvent(RewardLoader.lastShownPriority, adConfig.getPlacementId()));
+            EventBus.getDefault().post(new AdRewardedEvent(RewardLoader.lastShownPriority, adConfig.getPlacementId()));
         }
     }
 

@@ -5,7 +5,7 @@ import app.ads.core.event.AdRewardedEvent;
 import app.ads.loader.RewardLoader;
 import ad.listener.RewardAdListener;
 import app.ads.core.mediation.wrapper.AmRewardedAd;
-import c.a.a.e_2;
+import de.greenrobot.event.EventBus;
 
 /**
  * AdMob counterpart of AdxRewardForwarder; reaches the adapter through owner.owner.
@@ -25,7 +25,7 @@ class RewardForwarder implements AmRewardedAd.AmRewardListener {
         }
         // Ad type 1000 also posts a bus event keyed by the last shown priority.
         if (owner.owner.adManager != null && owner.owner.adManager.adType == 1000) {
-            e_2.a().b(new AdRewardedEvent(RewardLoader.lastShownPriority, owner.owner.adConfig.getName()));
+            EventBus.getDefault().post(new AdRewardedEvent(RewardLoader.lastShownPriority, owner.owner.adConfig.getName()));
         }
     }
 
@@ -35,7 +35,7 @@ class RewardForwarder implements AmRewardedAd.AmRewardListener {
             ((RewardAdListener) owner.owner.adManager.getCallback()).onRewardClosed();
         }
         if (owner.owner.adManager != null && owner.owner.adManager.adType == 1000) {
-            e_2.a().b(new AdRewardClosedEvent(RewardLoader.lastShownPriority, owner.owner.adConfig.getName()));
+            EventBus.getDefault().post(new AdRewardClosedEvent(RewardLoader.lastShownPriority, owner.owner.adConfig.getName()));
         }
     }
 }

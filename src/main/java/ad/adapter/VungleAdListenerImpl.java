@@ -6,7 +6,7 @@ import ads.mediation.adapter.VungleRewardedAdapter;
 import mediation.sdk.ads.events.AdRewardClosedEvent;
 import mediation.sdk.ads.events.AdRewardedEvent;
 import app.ads.loader.RewardLoader;
-import shared.event.bus.EventDispatcher;
+import de.greenrobot.event.EventBus;
 
 /**
  * Forwards Vungle reward events to the session callback and, in mode 1000, to the event bus.
@@ -27,7 +27,7 @@ class VungleAdListenerImpl implements VungleRewardedAdapter.VungleRewardListener
 
         // Reward events on the bus carry the static lastShownPriority shared by every loader.
         if (owner.owner.adManager != null && owner.owner.adManager.mode == 1000){
-            EventDispatcher.getDefault().post(new AdRewardedEvent(RewardLoader.lastShownPriority, owner.owner.adConfig.getPlacementId()));
+            EventBus.getDefault().post(new AdRewardedEvent(RewardLoader.lastShownPriority, owner.owner.adConfig.getPlacementId()));
         }
     }
 
@@ -50,7 +50,7 @@ class VungleAdListenerImpl implements VungleRewardedAdapter.VungleRewardListener
         }
 
         if (owner.owner.adManager != null && owner.owner.adManager.mode == 1000) {
-            EventDispatcher.getDefault().post(new AdRewardClosedEvent(RewardLoader.lastShownPriority, owner.owner.adConfig.getPlacementId()));
+            EventBus.getDefault().post(new AdRewardClosedEvent(RewardLoader.lastShownPriority, owner.owner.adConfig.getPlacementId()));
         }
     }
 }

@@ -92,13 +92,13 @@ public class BillingPurchaseHandler implements BillingClientManager.Listener {
         }
 
         for (Purchase gpPurchase : gpPurchases) {
-            String sku = gpPurchase.e();
-            String token = gpPurchase.c();
+            String sku = gpPurchase.getSku();
+            String token = gpPurchase.getPurchaseToken();
             productIds = productIds + sku + ",";
             if (SkuCatalog.getConsumableSkus().contains(sku)) {
-                verifyAndConsume(sku, token, gpPurchase.a());
+                verifyAndConsume(sku, token, gpPurchase.getOrderId());
             } else {
-                processPurchase(sku, token, gpPurchase.a());
+                processPurchase(sku, token, gpPurchase.getOrderId());
             }
         }
         if (!TextUtils.isEmpty(productIds)) {

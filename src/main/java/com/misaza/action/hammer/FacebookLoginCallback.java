@@ -18,8 +18,8 @@ class FacebookLoginCallback implements FacebookCallback<LoginResult> {
     @Override
     public void onSuccess(LoginResult loginResult) {
         if (activity.loginButton != null) {
-            FacebookLoginHelper.fetchProfile(activity, loginResult.a(), activity.loginButton, activity.gotFbInfoCallback);
-            FacebookLoginHelper.fetchFriends(activity, loginResult.a());
+            FacebookLoginHelper.fetchProfile(activity, loginResult.getAccessToken(), activity.loginButton, activity.gotFbInfoCallback);
+            FacebookLoginHelper.fetchFriends(activity, loginResult.getAccessToken());
         } else {
             FacebookLoginHelper.showLoginResult(activity, activity.loginButton, false);
         }

@@ -1,18 +1,18 @@
 package com.misaza.action.hammer;
 
-import e.M;
-import e.S;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import java.io.IOException;
 
-final class LoggingInterceptor implements e.E {
+final class LoggingInterceptor implements okhttp3.Interceptor {
     @Override
-    public S intercept(e.E.a_2 chain) throws IOException {
-        M request = chain.b();
+    public Response intercept(okhttp3.Interceptor.Chain chain) throws IOException {
+        Request request = chain.request();
 
         System.nanoTime();
 
-        S response = chain.a(request);
+        Response response = chain.proceed(request);
 
         System.nanoTime();
 

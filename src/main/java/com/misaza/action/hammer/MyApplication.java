@@ -48,12 +48,12 @@ public class MyApplication extends Application {
         return quietStart < quietEnd && currentHour >= quietStart && currentHour < quietEnd;
     }
 
-    private static final e.E loggingInterceptor = new LoggingInterceptor();
+    private static final okhttp3.Interceptor loggingInterceptor = new LoggingInterceptor();
 
     @Override
     protected void attachBaseContext(Context base) {
         super.attachBaseContext(base);
-        a.n.a_2.a(this);
+        androidx.multidex.MultiDex.install(this);
     }
 
     public SharedPreferences getPlayerPrefs() {
@@ -76,13 +76,13 @@ public class MyApplication extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
-        d.a.a.a.f_2.a(this, new com.crashlytics.android.Crashlytics());
+        io.fabric.sdk.android.Fabric.with(this, new com.crashlytics.android.Crashlytics());
         instance = this;
         AppUtils.init(getApplicationContext());
         initUserIdentity();
         startSyncService();
         AnalyticsHelper.getInstance(this);
-        c.a.a.e_2.a().c(this);
+        de.greenrobot.event.EventBus.getDefault().register(this);
         UserNotificationManager.Init();
         String channel = ChannelUtils.getChannel(getApplicationContext());
         if (!TextUtils.isEmpty(channel) && !TextUtils.equals("null", channel)) {
@@ -128,21 +128,21 @@ public class MyApplication extends Application {
         }
     }
 
-    public static e.I createHttpClient() {
+    public static okhttp3.OkHttpClient createHttpClient() {
         final NetworkAvailabilityChecker checker = new NetworkAvailabilityChecker();
-        CacheConfig cacheConfig = CacheConfig.create(new e.I.a_2());
+        CacheConfig cacheConfig = CacheConfig.create(new okhttp3.OkHttpClient.Builder());
         cacheConfig.setMaxAge(30L, TimeUnit.MINUTES);
         cacheConfig.setNetworkChecker(checker);
-        e.I.a_2 builder = cacheConfig.build();
+        okhttp3.OkHttpClient.Builder builder = cacheConfig.build();
         File cacheDirectory = new File(MyApplication.instance.getCacheDir(), ".cache");
         // 10 MB disk cache
-        e.f_2 cache = new e.f_2(cacheDirectory, 10485760L);
-        builder.b(10000L, TimeUnit.MILLISECONDS);
-        builder.a(5000L, TimeUnit.MILLISECONDS);
-        builder.a(new DeviceInfoInterceptor(MyApplication.instance.
+        okhttp3.Cache cache = new okhttp3.Cache(cacheDirectory, 10485760L);
+        builder.readTimeout(10000L, TimeUnit.MILLISECONDS);
+        builder.connectTimeout(5000L, TimeUnit.MILLISECONDS);
+        builder.addInterceptor(new DeviceInfoInterceptor(MyApplication.instance.
                 getApplicationContext()));
-        builder.a(cache);
-        return builder.a();
+        builder.cache(cache);
+        return builder.build();
     }
 
     public void onEventMainThread(final ReUpdateEvent event){

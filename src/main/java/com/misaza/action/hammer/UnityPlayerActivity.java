@@ -57,7 +57,7 @@ import base.core.tools.codec.ByteCodec;
 import base.core.tools.codec.StringShifter;
 import base.core.tools.helper.CommonUtils;
 import base.core.tools.helper.DeviceInfo;
-import lib.event.bus.EventDispatcher;
+import de.greenrobot.event.EventBus;
 import shared.data.result.ResultParseException;
 import shared.data.result.ServiceResult;
 
@@ -598,8 +598,8 @@ public class UnityPlayerActivity extends BaseActivity implements BillingCallback
         super.onCreate(bundle);
         getWindow().setFormat(2);
         FirebaseAnalyticsHelper.getInstance(this);
-        if (!EventDispatcher.getDefault().isRegistered(this)) {
-            EventDispatcher.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
         // This is assigned before any UnityPlayer is created, because the static bridge methods
         // called from the game read it.
@@ -644,8 +644,8 @@ public class UnityPlayerActivity extends BaseActivity implements BillingCallback
             this.mUnityPlayer.quit();
         } catch (SecurityException e) {
         }
-        if (EventDispatcher.getDefault().isRegistered(this)) {
-            EventDispatcher.getDefault().unregister(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
         if (this.receiver != null) {
             try {

@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 import android.text.TextUtils;
 
-import androidx.core.util.Pair;
+import android.util.Pair;
 
 import com.misaza.action.hammer.util.Utility;
 

@@ -3,7 +3,8 @@ package com.misaza.action.hammer.api;
 import com.misaza.action.hammer.MyApplication;
 import com.misaza.action.hammer.util.ServerEndpoints;
 
-import g.G;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 public class ApiClient {
 
@@ -11,7 +12,7 @@ public class ApiClient {
      * Created lazily on first use and then reused for every later call; the check below is not
      * synchronized.
      */
-    private static G retrofit = null;
+    private static Retrofit retrofit = null;
 
     /**
      * 获取Retrofit实例
@@ -20,14 +21,14 @@ public class ApiClient {
         // The base URL, converter and HTTP client are fixed at first creation, so later changes to
         // ServerEndpoints.apiUrl have no effect.
         if (retrofit == null) {
-            G.a_2 builder = new G.a_2();
-            builder.a(ServerEndpoints.apiUrl);
-            builder.a(g.a.a.a_2.a());
-            builder.a(MyApplication.createHttpClient());
-            retrofit = builder.a();
+            Retrofit.Builder builder = new Retrofit.Builder();
+            builder.baseUrl(ServerEndpoints.apiUrl);
+            builder.addConverterFactory(GsonConverterFactory.create());
+            builder.client(MyApplication.createHttpClient());
+            retrofit = builder.build();
         }
         // A new UserApi proxy is built on every call, but all of them share the same underlying
         // instance.
-        return retrofit.a(UserApi.class);
+        return retrofit.create(UserApi.class);
     }
 }

@@ -2,21 +2,23 @@ package com.misaza.action.hammer.api;
 
 import com.misaza.action.hammer.api.model.ResponseEnvelope;
 
-import e.Q;
+import okhttp3.RequestBody;
 
-import g.b.i;
-import g.b.l;
+import retrofit2.Call;
+import retrofit2.http.Body;
+import retrofit2.http.Headers;
+import retrofit2.http.POST;
 
 public interface UserApi {
 
     /**
      * Sends the request body as JSON and asks that no cached copy be used for the login call.
      */
-    @i({
+    @Headers({
             "Cache-Control: no-cache",
             "Content-type:text/json"
     })
-    @l("user/login")
-    g.b_2<ResponseEnvelope> login(@g.b.a_2 Q body);
+    @POST("user/login")
+    Call<ResponseEnvelope> login(@Body RequestBody body);
 
 }

@@ -10,8 +10,6 @@ import android.content.Intent;
 import android.os.Build;
 import android.widget.RemoteViews;
 
-import androidx.core.app.m;
-
 import com.misaza.action.hammer.R;
 import com.misaza.action.hammer.UnityPlayerActivity;
 import com.misaza.action.hammer.analytics.AnalyticsHelper;
@@ -136,26 +134,26 @@ public class NotificationHelper {
      * Posts the notification on systems below API 26, where no channel id is needed.
      */
     private static void showLegacyNotification(Context context, RemoteViews views, int id, int type, boolean isInstall) {
-        m.d_2 mBuilder = new m.d_2(context);
-        mBuilder.c(R.drawable.notify_icon);
-        mBuilder.a(true);
+        Notification.Builder mBuilder = new Notification.Builder(context);
+        mBuilder.setSmallIcon(R.drawable.notify_icon);
+        mBuilder.setAutoCancel(true);
         // From API 24 the views go in as the large layout; before that they replace the whole
         // content view.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            mBuilder.b(views);//大布局
+            mBuilder.setCustomBigContentView(views);//大布局
         } else {
-            mBuilder.a(views);//自定义布局
+            mBuilder.setContent(views);//自定义布局
         }
         Intent intent = UnityPlayerActivity.createIntentFromNtf(context, id, type, isInstall);
         // Request code 0 with FLAG_UPDATE_CURRENT reuses one PendingIntent, so its extras are
         // overwritten by each new notification.
         PendingIntent resultPendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
-        mBuilder.a(resultPendingIntent);
+        mBuilder.setContentIntent(resultPendingIntent);
 
         PendingIntent intent1 = NotificationBroadcastReceiver.createPendingIntent(context, id);
-        mBuilder.b(intent1);
+        mBuilder.setDeleteIntent(intent1);
 
-        Notification build = mBuilder.a();
+        Notification build = mBuilder.build();
         // Priority is set on the built object because pre-26 systems rank by this field.
         build.priority = Notification.PRIORITY_MAX;
 
@@ -181,19 +179,19 @@ public class NotificationHelper {
             // Creating an existing channel id again is allowed, so calling this for every
             // notification is harmless.
             mNotificationManager1.createNotificationChannel(channel);
-            m.d_2 mBuilder = new m.d_2(context, channelId);
-            mBuilder.c(R.drawable.notify_icon);
-            mBuilder.a(true);
+            Notification.Builder mBuilder = new Notification.Builder(context, channelId);
+            mBuilder.setSmallIcon(R.drawable.notify_icon);
+            mBuilder.setAutoCancel(true);
             // 8.0以后版本
-            mBuilder.b(views);//大布局
+            mBuilder.setCustomBigContentView(views);//大布局
             Intent intent = UnityPlayerActivity.createIntentFromNtf(context, id, type, isInstall);
             PendingIntent resultPendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
-            mBuilder.a(resultPendingIntent);
+            mBuilder.setContentIntent(resultPendingIntent);
 
             PendingIntent intent1 = NotificationBroadcastReceiver.createPendingIntent(context, id);
-            mBuilder.b(intent1);
+            mBuilder.setDeleteIntent(intent1);
 
-            Notification build = mBuilder.a();
+            Notification build = mBuilder.build();
             // Added after build so the flag is kept alongside the builder's own flags.
             build.flags |= Notification.FLAG_SHOW_LIGHTS;
             if (Build.VERSION.SDK_INT >= 16) {

@@ -1,15 +1,15 @@
 package com.misaza.action.hammer.api.interceptor;
 
-import e.E;
-import e.I;
-import e.M;
-import e.S;
-import e.h_2;
+import okhttp3.CacheControl;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import java.util.concurrent.TimeUnit;
 
 /**
- * A helper class to add cache support to an {@link I.a_2} builder.
+ * A helper class to add cache support to an {@link OkHttpClient.Builder} builder.
  */
 public class CacheConfig {
 
@@ -41,13 +41,13 @@ public class CacheConfig {
     /**
      * Owned by the caller; build() changes this same builder and returns it rather than a copy.
      */
-    private I.a_2 builder;
+    private OkHttpClient.Builder builder;
     private MaxAgeProvider maxAgeProvider;
     private NetworkChecker networkChecker;
     private TimeUnit maxAgeUnit;
     private long maxAgeDuration;
 
-    private CacheConfig(I.a_2 builder) {
+    private CacheConfig(OkHttpClient.Builder builder) {
         this.builder = builder;
     }
 
@@ -57,7 +57,7 @@ public class CacheConfig {
      * @param builder The default builder.
      * @return The {@link CacheConfig} instance.
      */
-    public static CacheConfig create(I.a_2 builder) {
+    public static CacheConfig create(OkHttpClient.Builder builder) {
         return new CacheConfig(builder);
     }
 
@@ -89,12 +89,12 @@ public class CacheConfig {
     }
 
     /**
-     * Builds the requested {@link I.a_2} with all required cache related network
+     * Builds the requested {@link OkHttpClient.Builder} with all required cache related network
      * interceptors set.
      *
-     * @return The cache related {@link I.a_2}.
+     * @return The cache related {@link OkHttpClient.Builder}.
      */
-    public I.a_2 build() {
+    public OkHttpClient.Builder build() {
         // With nothing configured, no interceptor is added at all.
         if (this.networkChecker == null && this.maxAgeUnit == null && this.maxAgeProvider == null) {
             // No change: return the default builder
@@ -113,15 +113,15 @@ public class CacheConfig {
 
         RequestRewriter newReqRewriter =
                 networkChecker != null ? new OfflineRequestRewriter(networkChecker) : new RequestRewriter();
-        E interceptor = wrapChain(newReqRewriter, newRespRewriter);
+        Interceptor interceptor = wrapChain(newReqRewriter, newRespRewriter);
         // The same instance is always added as a network interceptor, so the response header is
         // rewritten before the cache stores it.
-        builder.b(interceptor);
+        builder.addNetworkInterceptor(interceptor);
         // The network check must also run as an application interceptor, so the offline cache
         // control is applied before the cache is consulted.
         if (this.networkChecker != null) {
             // Also register it as an application interceptor
-            builder.a(interceptor);
+            builder.addInterceptor(interceptor);
         }
         return builder;
     }
@@ -131,9 +131,9 @@ public class CacheConfig {
      *
      * @param requestRewriter  The request rewriter that rewrites the request based on the policy.
      * @param responseRewriter The response rewriter that rewrites the response based on the policy.
-     * @return An interceptor to be added to the {@link I.a_2}.
+     * @return An interceptor to be added to the {@link OkHttpClient.Builder}.
      */
-    private static E wrapChain(RequestRewriter requestRewriter, ResponseRewriter responseRewriter) {
+    private static Interceptor wrapChain(RequestRewriter requestRewriter, ResponseRewriter responseRewriter) {
         return new CacheInterceptor(requestRewriter, responseRewriter);
     }
 
@@ -144,7 +144,7 @@ public class CacheConfig {
         private RequestRewriter() {
         }
 
-        public M rewriteRequest(M request) {
+        public Request rewriteRequest(Request request) {
             return request;
         }
     }
@@ -159,13 +159,13 @@ public class CacheConfig {
         private NetworkChecker networkChecker;
 
         @Override
-        public M rewriteRequest(M request) {
+        public Request rewriteRequest(Request request) {
             // The request is always rebuilt, even when the network is up and nothing changes.
-            M.a_2 builder = request.f();
+            Request.Builder builder = request.newBuilder();
             if (!networkChecker.isNetworkAvailable()) {
-                builder.a(h_2.b);
+                builder.cacheControl(CacheControl.FORCE_CACHE);
             }
-            return builder.a();
+            return builder.build();
         }
 
         private OfflineRequestRewriter(NetworkChecker networkChecker) {
@@ -181,7 +181,7 @@ public class CacheConfig {
         private ResponseRewriter() {
         }
 
-        public S rewriteResponse(S response) {
+        public Response rewriteResponse(Response response) {
             return response;
         }
     }
@@ -193,12 +193,12 @@ public class CacheConfig {
         private MaxAgeProvider maxAgeProvider;
 
         @Override
-        public S rewriteResponse(S response) {
-            S.a_2 builder = response.t();
-            builder.b("Pragma");
-            builder.b("Cache-Control");
-            builder.b("Cache-Control", "max-age=" + maxAgeProvider.getSeconds());
-            return builder.a();
+        public Response rewriteResponse(Response response) {
+            Response.Builder builder = response.newBuilder();
+            builder.removeHeader("Pragma");
+            builder.removeHeader("Cache-Control");
+            builder.header("Cache-Control", "max-age=" + maxAgeProvider.getSeconds());
+            return builder.build();
         }
 
         private CacheResponseRewriter(MaxAgeProvider maxAgeProvider) {

@@ -1,15 +1,17 @@
 package com.misaza.action.hammer.api.interceptor;
 
-import e.E;
-import e.M;
-import e.S;
+import java.io.IOException;
+
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
 
 /**
  * Applies the request and response rewriters configured by {@link CacheConfig}.
  *
  * @see CacheConfig
  */
-final class CacheInterceptor implements E {
+final class CacheInterceptor implements Interceptor {
     /**
      * Rewrites the outgoing request before it goes down the chain, then rewrites whatever response
      * comes back.
@@ -24,11 +26,11 @@ final class CacheInterceptor implements E {
     }
 
     @Override
-    public S intercept(E.a_2 chain) {
-        M request = chain.b();
+    public Response intercept(Interceptor.Chain chain) throws IOException {
+        Request request = chain.request();
         // Exceptions from the chain propagate; the response rewriter only runs on a response that
         // actually arrived.
-        S response = chain.a(requestRewriter.rewriteRequest(request));
+        Response response = chain.proceed(requestRewriter.rewriteRequest(request));
         return responseRewriter.rewriteResponse(response);
     }
 }

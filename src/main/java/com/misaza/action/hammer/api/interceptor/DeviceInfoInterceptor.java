@@ -6,11 +6,12 @@ import android.text.TextUtils;
 
 import com.yz.common.re.ReferrerStore;
 
-import e.D;
-import e.E;
-import e.M;
-import e.S;
+import okhttp3.Headers;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
 
+import java.io.IOException;
 import java.util.Locale;
 
 import org.json.JSONObject;
@@ -26,7 +27,7 @@ import sdk.core.common.util.DeviceUtils;
  * Adds one header to every request that carries an encoded device and app description built fresh
  * for each request.
  */
-public class DeviceInfoInterceptor implements E {
+public class DeviceInfoInterceptor implements Interceptor {
     Context context;
 
 
@@ -103,20 +104,20 @@ public class DeviceInfoInterceptor implements E {
     }
 
     @Override
-    public S intercept(E.a_2 chain) {
+    public Response intercept(Interceptor.Chain chain) throws IOException {
         // Copies the existing headers first and appends them after the new one, so the original
         // request headers are kept.
-        M request = chain.b();
-        D.a_2 headers = request.g().i();
+        Request request = chain.request();
+        Headers.Builder headers = request.headers().newBuilder();
 
-        M.a_2 requestBuilder = request.f();
+        Request.Builder requestBuilder = request.newBuilder();
 
         // The header name is stored encoded and decoded at call time.
-        requestBuilder.a( TextCodec.decode("WC1Qb3dlci1CeQ==", "utf8"),buildRequestPayload(context));
-        requestBuilder.a( headers.a());
+        requestBuilder.addHeader( TextCodec.decode("WC1Qb3dlci1CeQ==", "utf8"),buildRequestPayload(context));
+        requestBuilder.headers( headers.build());
 
-        M newRequest = requestBuilder.a();
+        Request newRequest = requestBuilder.build();
 
-        return chain.a(newRequest);
+        return chain.proceed(newRequest);
     }
 }
