@@ -59,7 +59,7 @@ import base.core.tools.helper.CommonUtils;
 import sdk.base.common.codec.EncodeUtil;
 import sdk.base.common.device.DeviceUtil;
 import sdk.core.common.task.ClientIdentity;
-import lib.event.bus.EventDispatcher;
+import de.greenrobot.event.EventBus;
 import lib.core.json.ServiceResultException;
 import lib.core.json.ServiceResult;
 
@@ -600,8 +600,8 @@ public class UnityPlayerActivity extends BaseActivity implements BillingCallback
         super.onCreate(bundle);
         getWindow().setFormat(2);
         FirebaseAnalyticsHelper.getInstance(this);
-        if (!EventDispatcher.getDefault().isRegistered(this)) {
-            EventDispatcher.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
         // This is assigned before any UnityPlayer is created, because the static bridge methods
         // called from the game read it.
@@ -646,8 +646,8 @@ public class UnityPlayerActivity extends BaseActivity implements BillingCallback
             this.mUnityPlayer.quit();
         } catch (SecurityException e) {
         }
-        if (EventDispatcher.getDefault().isRegistered(this)) {
-            EventDispatcher.getDefault().unregister(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
         if (this.receiver != null) {
             try {
