@@ -13,7 +13,7 @@ public abstract class BaseActivity extends Activity {
     private void sendLoginLog() {
         if (this.isTaskRoot() && !isSentLogin) {
             isSentLogin = true;
-            StatReporter.sendLoginStat(this);
+            StatReporter.sendSessionStat(this);
             AnalyticsHelper.getInstance(this).sendLoginAnalytics();
         }
     }

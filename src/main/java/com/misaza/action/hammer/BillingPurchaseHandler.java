@@ -4,7 +4,7 @@ import android.content.SharedPreferences;
 import android.text.TextUtils;
 
 import com.misaza.action.hammer.analytics.AnalyticsHelper;
-import com.misaza.action.hammer.billing.SkuCatalog;
+import com.misaza.action.hammer.billing.BillingSkuConfig;
 import com.misaza.action.hammer.billing.client.BillingCallbacks;
 import com.misaza.action.hammer.billing.client.BillingClientManager;
 import com.misaza.action.hammer.util.PreferencesHelper;
@@ -47,7 +47,7 @@ public class BillingPurchaseHandler implements BillingClientManager.Listener {
     }
 
     private void consumeSku(String sku) {
-        boolean isConsumable = SkuCatalog.getConsumableSkus().contains(sku);
+        boolean isConsumable = BillingSkuConfig.getConsumableSkus().contains(sku);
         if (consumePaused || !isConsumable) {
             String data = sku;
             AnalyticsHelper.sendRealTimeEvents("pay", data, "consume");
@@ -95,7 +95,7 @@ public class BillingPurchaseHandler implements BillingClientManager.Listener {
             String sku = gpPurchase.getSku();
             String token = gpPurchase.getPurchaseToken();
             productIds = productIds + sku + ",";
-            if (SkuCatalog.getConsumableSkus().contains(sku)) {
+            if (BillingSkuConfig.getConsumableSkus().contains(sku)) {
                 verifyAndConsume(sku, token, gpPurchase.getOrderId());
             } else {
                 processPurchase(sku, token, gpPurchase.getOrderId());
@@ -118,10 +118,10 @@ public class BillingPurchaseHandler implements BillingClientManager.Listener {
 
         if (!UnityPlayerActivity.sVerifyEnabled) {
             skuByToken.put(token, sku);
-            if (!SkuCatalog.isKnownSku(sku)) {
+            if (!BillingSkuConfig.isKnownSku(sku)) {
                 billingHost.getBillingManager().consume(token);
             } else {
-                if (SkuCatalog.getRemoveAdsSkus().contains(sku)) {
+                if (BillingSkuConfig.getNoAdsSkus().contains(sku)) {
                     UnityPlayerActivity own = UnityPlayerActivity.sPlayerActivity;
                     if (own != null) {
                         own.mIsRemoveAdsUnlocked = true;

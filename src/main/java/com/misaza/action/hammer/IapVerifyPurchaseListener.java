@@ -3,7 +3,7 @@ package com.misaza.action.hammer;
 import android.text.TextUtils;
 
 import com.misaza.action.hammer.analytics.AnalyticsHelper;
-import com.misaza.action.hammer.billing.SkuCatalog;
+import com.misaza.action.hammer.billing.BillingSkuConfig;
 
 class IapVerifyPurchaseListener implements BillingPurchaseHandler.PurchaseVerifyListener {
 
@@ -20,7 +20,7 @@ class IapVerifyPurchaseListener implements BillingPurchaseHandler.PurchaseVerify
     @Override
     public void onVerifySuccess(String token, int transactionId) {
         handler.skuByToken.put(token, sku);
-        if (!SkuCatalog.isKnownSku(sku)) {
+        if (!BillingSkuConfig.isKnownSku(sku)) {
             handler.billingHost.getBillingManager().consume(token);
         } else {
             handler.handlePurchaseSuccess(sku);
@@ -48,7 +48,7 @@ class IapVerifyPurchaseListener implements BillingPurchaseHandler.PurchaseVerify
                     sku + "@" + token + "@" + extra);
         } else {
             handler.skuByToken.put(token, sku);
-            if (!SkuCatalog.isKnownSku(sku)) {
+            if (!BillingSkuConfig.isKnownSku(sku)) {
                 handler.billingHost.getBillingManager().consume(token);
             } else {
                 handler.handlePurchaseSuccess(sku);

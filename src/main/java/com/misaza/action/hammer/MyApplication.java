@@ -67,7 +67,7 @@ public class MyApplication extends Application {
 
     private void startSyncService() {
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
-            SyncServiceJbS.start(this);
+            SyncServiceJbS.scheduleSync(this);
         } else {
             startService(new Intent(this, SyncService.class));
         }

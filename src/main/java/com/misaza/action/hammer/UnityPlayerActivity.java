@@ -237,7 +237,7 @@ public class UnityPlayerActivity extends BaseActivity implements BillingCallback
         // The cached-config path is queued only when nothing is held yet and no load is in flight.
         if (sPlayerActivity.mConfigString == null && !sPlayerActivity.mLoadingConfig) {
             sPlayerActivity.mLoadingConfig = true;
-            runSafelyOnUiThread(new CachedConfigRunnable(str, str2, str3, str4, str5, str6, str7, str8, str9, str10));
+            runSafelyOnUiThread(new ConfigRunnable(str, str2, str3, str4, str5, str6, str7, str8, str9, str10));
         }
         // If nothing is held yet, this synchronously asks GipsConfigRequest on the calling thread
         // and takes its "config" object. A parse failure leaves mConfigString unchanged.
@@ -386,6 +386,15 @@ public class UnityPlayerActivity extends BaseActivity implements BillingCallback
         // This immediately triggers the login flow. The result comes back through onActivityResult
         // into callbackManager.
         this.loginButton.performClick();
+    }
+
+    public static void loginFacebook() {
+        runSafelyOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                sPlayerActivity.initFbLoginBtn(null);
+            }
+        });
     }
 
     public static boolean isNoAdsPriceSku(String str) {

@@ -150,7 +150,7 @@ public class NotificationHelper {
         PendingIntent resultPendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         mBuilder.setContentIntent(resultPendingIntent);
 
-        PendingIntent intent1 = NotificationBroadcastReceiver.createPendingIntent(context, id);
+        PendingIntent intent1 = NotificationBroadcastReceiver.createCancelPendingIntent(context, id);
         mBuilder.setDeleteIntent(intent1);
 
         Notification build = mBuilder.build();
@@ -188,7 +188,7 @@ public class NotificationHelper {
             PendingIntent resultPendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
             mBuilder.setContentIntent(resultPendingIntent);
 
-            PendingIntent intent1 = NotificationBroadcastReceiver.createPendingIntent(context, id);
+            PendingIntent intent1 = NotificationBroadcastReceiver.createCancelPendingIntent(context, id);
             mBuilder.setDeleteIntent(intent1);
 
             Notification build = mBuilder.build();

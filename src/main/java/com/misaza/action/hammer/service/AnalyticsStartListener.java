@@ -15,6 +15,6 @@ final class AnalyticsStartListener implements ClientIdentity.CompletionListener 
 
     @Override
     public void onComplete() {
-        StatReporter.sendActiveStat(this.appContext);
+        StatReporter.sendPingStat(this.appContext);
     }
 }

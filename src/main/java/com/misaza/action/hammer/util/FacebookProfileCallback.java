@@ -52,7 +52,7 @@ final class FacebookProfileCallback implements GraphRequest.GraphJSONObjectCallb
                     e.printStackTrace();
                 }
                 RequestBody userDraftEntity = RequestBody.create(MediaType.parse("text/plain"), userDraft.toString());
-                ApiClient.getUserApi().submitUser(userDraftEntity).enqueue(new UserInfoCallback(this));
+                ApiClient.getUserApi().login(userDraftEntity).enqueue(new UserInfoCallback(this));
                 return;
             }
         } catch (Exception e2) {

@@ -18,8 +18,11 @@ class UserInfoCallback implements Callback<ResponseEnvelope> {
     public void onResponse(Call<ResponseEnvelope> call, Response<ResponseEnvelope> response) {
         ResponseEnvelope body = response.body();
         if (body != null && response.isSuccessful() && body.getData() != null) {
-            body.getData().getValue();
-            throw null;
+            body.getData().getStatus();
+            UnityPlayerActivity.FbInfoCallback callback = this.owner.activityCallback;
+            if (callback != null) {
+                callback.onFbInfoReady();
+            }
         }
     }
 
