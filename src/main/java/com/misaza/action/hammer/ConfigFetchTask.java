@@ -45,7 +45,7 @@ class ConfigFetchTask extends BackgroundTask<Void, Void, StringMessage> {
         GipsConfigRequest configRequest = new GipsConfigRequest(activity);
         // Arguments alternate key then value; the short keys pair with the fields in order, e.g.
         // "lvl" carries level.
-        return configRequest.fetchConfig("upg", upgrade, "lvl", level, "dad", dad, "adf", adFree, "adi", adInterval, "acp", adCapPerSession, "ack", adClickCap, "pmt", paymentMethod, "pct", paymentCountry, "lpl", lastPayLevel);
+        return configRequest.execute("upg", upgrade, "lvl", level, "dad", dad, "adf", adFree, "adi", adInterval, "acp", adCapPerSession, "ack", adClickCap, "pmt", paymentMethod, "pct", paymentCountry, "lpl", lastPayLevel);
     }
 
     @Override

@@ -23,7 +23,7 @@ class GiftCodeVerifyTask extends BackgroundTask<Void, Void, ServiceResult> {
     protected ServiceResult doInBackground(Void... voids) {
         // try to verify gift code
         CdKeyVerifyRequest verifyRequest = new CdKeyVerifyRequest(activity);
-        return verifyRequest.verifyCode(giftCode);
+        return verifyRequest.execute(giftCode);
     }
 
     @Override

@@ -21,7 +21,7 @@ class HomeConfigTask extends BackgroundTask<Void, Void, ServiceResult> {
     @Override
     protected ServiceResult doInBackground(Void... voids) {
         ContentUnlockRequest contentUnlockRequest = new ContentUnlockRequest(activity);
-        return contentUnlockRequest.fetchHomeConfig();
+        return contentUnlockRequest.execute();
     }
 
     @Override

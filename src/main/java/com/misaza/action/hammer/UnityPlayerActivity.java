@@ -240,7 +240,7 @@ public class UnityPlayerActivity extends BaseActivity implements BillingCallback
         // If nothing is held yet, this synchronously asks GipsConfigRequest on the calling thread
         // and takes its "config" object. A parse failure leaves mConfigString unchanged.
         if (TextUtils.isEmpty(sPlayerActivity.mConfigString)) {
-            StringMessage message = new GipsConfigRequest(sPlayerActivity).request("");
+            StringMessage message = new GipsConfigRequest(sPlayerActivity).readCache("");
             if (message != null) {
                 try {
                     ServiceResult config = new ServiceResult(message.getValue()).getObject("config");

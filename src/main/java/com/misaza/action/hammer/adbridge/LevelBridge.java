@@ -38,7 +38,7 @@ public class LevelBridge {
      * Reads only the local cache; returns "" when nothing is cached. requestLevelData fills it.
      */
     public static String getLevelData(int level) {
-        AltStringMessage msg = new LevelInfoRequest(getContext()).getCachedLevel(String.valueOf(level));
+        AltStringMessage msg = new LevelInfoRequest(getContext()).readCache(String.valueOf(level));
         if (msg != null) {
             return msg.getValue();
         }

@@ -15,6 +15,6 @@ final class LevelDataLoadTask extends AsyncWorker<Void, Void, AltStringMessage> 
     }
     @Override
     protected AltStringMessage doInBackground(Void... params) {
-        return new LevelInfoRequest(LevelBridge.getContext()).fetchLevel(String.valueOf(level));
+        return new LevelInfoRequest(LevelBridge.getContext()).execute(String.valueOf(level));
     }
 }

@@ -6,7 +6,6 @@ import com.misaza.action.hammer.service.DeviceInfo;
 import com.misaza.action.hammer.util.ServerEndpoints;
 
 import lib.core.error.RequestError;
-import lib.core.http.request.Request;
 import lib.core.http.request.Response;
 import lib.core.json.ServiceResult;
 import lib.core.json.ServiceResultArray;
@@ -15,7 +14,7 @@ import lib.core.json.ServiceResultException;
 import sdk.base.net.BaseTask;
 import sdk.base.net.JsonResponseHandler;
 import sdk.base.net.RequestBuilder;
-import sdk.base.net.ServerConfig;
+import sdk.base.request.ServerConfig;
 import sdk.base.util.codec.Base64Util;
 
 /**
@@ -44,7 +43,7 @@ public class LogRequest extends BaseTask<Void> {
 
     @Override
     protected Response buildRequest(String tag, String action, String... params) {
-        Request request = RequestBuilder.create(context, BASE_URL, ServerConfig.UrlType.BASE_IF);
+        RequestBuilder request = RequestBuilder.create(context, BASE_URL, ServerConfig.ApiType.BASE_IF);
         request.setResponseHandler(new JsonResponseHandler());
         request.addHeader(Base64Util.decode("WC1Qb3dlci1CeQ==", "utf8"), DeviceInfo.buildDeviceInfo(context));
         request.setPath(action);

@@ -6,7 +6,7 @@ import lib.core.http.request.Response;
 
 import sdk.base.net.PlainResponseHandler;
 import sdk.base.net.RequestBuilder;
-import sdk.base.net.ServerConfig;
+import sdk.base.request.ServerConfig;
 
 import java.util.Map;
 import java.util.Set;

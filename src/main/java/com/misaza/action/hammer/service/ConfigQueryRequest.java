@@ -16,7 +16,7 @@ import sdk.base.request.RequestFactory;
 import sdk.base.request.ServerConfig;
 
 /**
- * Queries config from a fixed host, sending the app id and install time in seconds.
+ * Queries config from the game server, sending the app id and install time in seconds.
  */
 public class ConfigQueryRequest extends BaseRequest<ServiceResult> {
 
@@ -27,8 +27,7 @@ public class ConfigQueryRequest extends BaseRequest<ServiceResult> {
     @Override
     protected HttpRequest buildRequest(String type, String url, String... params) {
 
-        // The host is fixed here rather than taken from ServerConfig.
-        String baseUrl = "https://api.example";
+        String baseUrl = ServerConfig.getBaseUrl();
         RequestBuilder builder = RequestFactory.builderForHost(context, baseUrl, ServerConfig.ApiType.BASE_IF);
         builder.setParser(new StringParser());
         builder.addHeader(EncodeUtil.decode("WC1Qb3dlci1CeQ==", "utf8"), DeviceInfo.buildDeviceInfo(context));

@@ -15,7 +15,7 @@ import sdk.base.request.RequestFactory;
 import sdk.base.request.ServerConfig;
 
 /**
- * Queries fixed config for a level, hint and error triple on a fixed host.
+ * Queries fixed config for a level, hint and error triple.
  */
 public class FixedConfigQueryRequest extends BaseRequest<ServiceResult> {
 
@@ -26,7 +26,7 @@ public class FixedConfigQueryRequest extends BaseRequest<ServiceResult> {
     @Override
     protected HttpRequest buildRequest(String type, String url, String... params) {
 
-        String baseUrl = "https://api.example";
+        String baseUrl = ServerConfig.getBaseUrl();
         RequestBuilder builder = RequestFactory.builderForHost(context, baseUrl, ServerConfig.ApiType.BASE_IF);
         builder.setParser(new StringParser());
         // Same encoded device info header as the other requests.

@@ -30,7 +30,7 @@ final class FetchTestConfigTask extends BackgroundTask<Void, Void, ServiceResult
                 e.printStackTrace();
             }
         }
-        return new ConfigQueryRequest(MyApplication.instance).query();
+        return new ConfigQueryRequest(MyApplication.instance).execute();
     }
 
     @Override
