@@ -24,6 +24,7 @@ import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.RejectedExecutionException;
+import java.util.concurrent.ThreadFactory;
 
 import lib.core.analytics.SelfAnalytics;
 import sdk.base.request.ServerConfig;
@@ -145,9 +146,16 @@ public class GameServer {
      */
     public synchronized void start() throws IOException {
         socket = new ServerSocket(port, 50, InetAddress.getLoopbackAddress());
-        executor = Executors.newCachedThreadPool();
+        executor = Executors.newCachedThreadPool(new ThreadFactory() {
+            @Override
+            public Thread newThread(Runnable r) {
+                Thread thread = new Thread(r, "GameServer-exchange");
+                thread.setDaemon(true);
+                return thread;
+            }
+        });
         final ServerSocket listening = socket;
-        new Thread("GameServer") {
+        Thread acceptor = new Thread("GameServer") {
             @Override
             public void run() {
                 while (!listening.isClosed()) {
@@ -172,7 +180,9 @@ public class GameServer {
                     }
                 }
             }
-        }.start();
+        };
+        acceptor.setDaemon(true);
+        acceptor.start();
     }
 
     public String getBaseUrl() {
@@ -393,5 +403,10 @@ public class GameServer {
         GameServer server = new GameServer(args.length > 0 ? Integer.parseInt(args[0]) : 0);
         server.start();
         System.out.println(server.getBaseUrl());
+        try {
+            Thread.currentThread().join();
+        } catch (InterruptedException e) {
+            server.stop();
+        }
     }
 }

@@ -16,6 +16,7 @@ import java.io.OutputStreamWriter;
 import java.io.Writer;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.ThreadFactory;
 
 import lib.core.http.request.Response;
 import sdk.base.net.PlainResponseHandler;
@@ -37,7 +38,14 @@ public class SelfAnalytics {
     private final String channel;
     private final File batchFile;
     private final Recorder recorder = new Recorder(this);
-    private final ExecutorService executor = Executors.newSingleThreadExecutor();
+    private final ExecutorService executor = Executors.newSingleThreadExecutor(new ThreadFactory() {
+        @Override
+        public Thread newThread(Runnable r) {
+            Thread thread = new Thread(r, TAG);
+            thread.setDaemon(true);
+            return thread;
+        }
+    });
     private volatile JSONArray userGroups;
     private volatile boolean debug;
 
