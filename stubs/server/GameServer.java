@@ -27,6 +27,8 @@ import java.util.concurrent.RejectedExecutionException;
 import java.util.concurrent.ThreadFactory;
 
 import lib.core.analytics.SelfAnalytics;
+import sdk.base.common.codec.CipherUtil;
+import sdk.base.common.codec.EncodeUtil;
 import sdk.base.request.ServerConfig;
 
 public class GameServer {
@@ -69,12 +71,12 @@ public class GameServer {
 
     public GameServer(int port) {
         this.port = port;
-        shifted.put(decode("Y29uZmlnL2dpcHM=", "utf8"), new Reply() {
+        shifted.put(EncodeUtil.decode("Y29uZmlnL2dpcHM=", "utf8"), new Reply() {
             public String answer(Map<String, String> p, String body) throws JSONException {
                 return gameConfig(p);
             }
         });
-        shifted.put(decode("bGV2L2xldmNvbnQ=", "utf8"), new Reply() {
+        shifted.put(EncodeUtil.decode("bGV2L2xldmNvbnQ=", "utf8"), new Reply() {
             public String answer(Map<String, String> p, String body) throws JSONException {
                 return level(p.get("lev"), p.get("vid"));
             }
@@ -114,9 +116,9 @@ public class GameServer {
                 return "ok";
             }
         };
-        plain.put(decode("c3RhdC9sb2dpbg==", "utf8"), accepted);
-        plain.put(decode("c3RhdC9hY3RpdmU=", "utf8"), accepted);
-        plain.put(decode("c3RhdC9yZWZlcg==", "utf8"), accepted);
+        plain.put(EncodeUtil.decode("c3RhdC9sb2dpbg==", "utf8"), accepted);
+        plain.put(EncodeUtil.decode("c3RhdC9hY3RpdmU=", "utf8"), accepted);
+        plain.put(EncodeUtil.decode("c3RhdC9yZWZlcg==", "utf8"), accepted);
         plain.put(SelfAnalytics.PATH, accepted);
         plain.put("log/foobar", new Reply() {
             public String answer(Map<String, String> p, String body) throws JSONException {
@@ -132,9 +134,9 @@ public class GameServer {
                 return new JSONObject().put("data", data).toString();
             }
         });
-        kept.add(decode("c3RhdC9sb2dpbg==", "utf8"));
-        kept.add(decode("c3RhdC9hY3RpdmU=", "utf8"));
-        kept.add(decode("c3RhdC9yZWZlcg==", "utf8"));
+        kept.add(EncodeUtil.decode("c3RhdC9sb2dpbg==", "utf8"));
+        kept.add(EncodeUtil.decode("c3RhdC9hY3RpdmU=", "utf8"));
+        kept.add(EncodeUtil.decode("c3RhdC9yZWZlcg==", "utf8"));
         kept.add(SelfAnalytics.PATH);
         kept.add("log/foobar");
     }
@@ -235,7 +237,7 @@ public class GameServer {
             String contentType = "text/plain; charset=utf-8";
             try {
                 if (shifted.containsKey(path)) {
-                    reply = convert(shifted.get(path).answer(params, body), 15);
+                    reply = CipherUtil.convert(shifted.get(path).answer(params, body), 15);
                 } else if (plain.containsKey(path)) {
                     reply = plain.get(path).answer(params, body);
                     if (reply.startsWith("{")) {
@@ -383,20 +385,6 @@ public class GameServer {
             }
         }
         return new String(line.toByteArray(), "UTF-8");
-    }
-
-    // The client's sdk.base.common.codec.EncodeUtil.decode (returns its input) and
-    // CipherUtil.convert (shifts each char); point these two at them once they are in the build.
-    private static String decode(String text, String charset) {
-        return text;
-    }
-
-    private static String convert(String text, int shift) {
-        char[] chars = text.toCharArray();
-        for (int i = 0; i < chars.length; i++) {
-            chars[i] = (char) (chars[i] + shift);
-        }
-        return new String(chars);
     }
 
     public static void main(String[] args) throws IOException {

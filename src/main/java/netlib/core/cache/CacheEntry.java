@@ -1,5 +1,7 @@
 package netlib.core.cache;
 
+import com.google.protobuf.micro.MessageMicro;
+
 /**
  * One kept message: its bytes and the time (ms) it expires.
  */
@@ -19,9 +21,11 @@ public class CacheEntry {
     /**
      * Rebuilds the proto message of the given class from the kept bytes; null if that fails.
      */
-    public <T> T toObject(Class<T> messageClass) {
+    public <T extends MessageMicro> T toObject(Class<T> messageClass) {
         try {
-            return MessageBytes.fromBytes(messageClass, data);
+            T message = messageClass.newInstance();
+            message.mergeFrom(data);
+            return message;
         } catch (Exception e) {
             e.printStackTrace();
             return null;

@@ -2,6 +2,8 @@ package netlib.core.cache;
 
 import android.content.Context;
 
+import com.google.protobuf.micro.MessageMicro;
+
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.File;
@@ -22,9 +24,9 @@ public class CacheStore {
         }
     }
 
-    public static synchronized void save(String folder, long lifetime, Object message, String type, String... params) {
+    public static synchronized void save(String folder, long lifetime, MessageMicro message, String type, String... params) {
         try {
-            byte[] data = MessageBytes.toBytes(message);
+            byte[] data = message.toByteArray();
             File file = file(folder, type, params);
             file.getParentFile().mkdirs();
             DataOutputStream out = new DataOutputStream(new FileOutputStream(file));

@@ -1,15 +1,15 @@
 package sdk.base.net;
 
+import lib.core.json.ServiceResult;
 import netlib.core.http.request.StringParser;
 
 /**
- * Parses the reply body as JSON into a lib.core.json.ServiceResult (named here until that class is
- * in the build: new ServiceResult(text)).
+ * Parses the reply body as JSON into a ServiceResult.
  */
 public class JsonResponseHandler extends StringParser {
 
     @Override
     public Object parse(String text) throws Exception {
-        return Class.forName("lib.core.json.ServiceResult").getConstructor(String.class).newInstance(text);
+        return new ServiceResult(text);
     }
 }
