@@ -86,6 +86,11 @@ public class GameServer {
                 return giftCode(p.get("cdkey"));
             }
         });
+        shifted.put("iap/verify", new Reply() {
+            public String answer(Map<String, String> p, String body) throws JSONException {
+                return purchase(p.get("token"));
+            }
+        });
         shifted.put("config/query", new Reply() {
             public String answer(Map<String, String> p, String body) throws JSONException {
                 return testConfig(p.get("appid"), p.get("inst"));
@@ -316,6 +321,18 @@ public class GameServer {
         }
         return new JSONObject().put("result", valid ? 1 : 0).put("cdkey", code)
                 .put("msg", valid ? "valid" : "invalid").toString();
+    }
+
+    /**
+     * A purchase's state follows from its token: one ending in ".refunded" was paid back and
+     * consumed, one ending in ".pending" is not paid yet, any other is paid and not consumed.
+     */
+    static String purchase(String token) throws JSONException {
+        boolean refunded = token != null && token.endsWith(".refunded");
+        boolean pending = token != null && token.endsWith(".pending");
+        JSONObject data = new JSONObject().put("consumptionState", refunded ? 1 : 0)
+                .put("paymentState", refunded ? 3 : pending ? 0 : 1);
+        return new JSONObject().put("result", 1).put("data", data).toString();
     }
 
     /**

@@ -24,6 +24,8 @@ public class UnityPlayer extends FrameLayout {
         if (context instanceof Activity) {
             currentActivity = (Activity) context;
         }
+        // A plain placeholder for the game's screen.
+        setBackgroundColor(0xFF2E7D32);
         setFocusable(true);
         setFocusableInTouchMode(true);
     }

@@ -3,7 +3,7 @@ package com.misaza.action.hammer;
 import android.text.TextUtils;
 
 import com.misaza.action.hammer.proto.StringMessage;
-import com.misaza.action.hammer.service.GipsConfigRequest;
+import com.misaza.action.hammer.service.CachedParamsRequest;
 
 import lib.core.json.ServiceResult;
 import lib.core.json.ServiceResultException;
@@ -42,7 +42,7 @@ class ConfigFetchTask extends BackgroundTask<Void, Void, StringMessage> {
 
     @Override
     protected StringMessage doInBackground(Void... voids) {
-        GipsConfigRequest configRequest = new GipsConfigRequest(activity);
+        CachedParamsRequest configRequest = new CachedParamsRequest(activity);
         // Arguments alternate key then value; the short keys pair with the fields in order, e.g.
         // "lvl" carries level.
         return configRequest.execute("upg", upgrade, "lvl", level, "dad", dad, "adf", adFree, "adi", adInterval, "acp", adCapPerSession, "ack", adClickCap, "pmt", paymentMethod, "pct", paymentCountry, "lpl", lastPayLevel);

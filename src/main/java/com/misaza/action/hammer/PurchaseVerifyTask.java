@@ -28,7 +28,7 @@ class PurchaseVerifyTask extends BackgroundTask<Void, Void, ServiceResult> {
     @Override
     protected ServiceResult doInBackground(Void... voids) {
         PurchaseVerifyRequest verifyRequest = new PurchaseVerifyRequest(activity);
-        return verifyRequest.verifyPurchase(String.valueOf(verifyType), productId, purchaseToken);
+        return verifyRequest.execute(String.valueOf(verifyType), productId, purchaseToken);
     }
 
     @Override

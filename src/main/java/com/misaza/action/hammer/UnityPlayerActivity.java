@@ -39,7 +39,7 @@ import com.misaza.action.hammer.proto.StringMessage;
 import com.misaza.action.hammer.notification.InstantWakeupHelper;
 import com.misaza.action.hammer.notification.UserNotificationManager;
 import com.misaza.action.hammer.receiver.PackageInstallReceiver;
-import com.misaza.action.hammer.service.GipsConfigRequest;
+import com.misaza.action.hammer.service.CachedParamsRequest;
 import com.misaza.action.hammer.task.LongTask;
 import com.misaza.action.hammer.task.ServiceTask;
 import com.misaza.action.hammer.util.FacebookEventLogger;
@@ -239,10 +239,10 @@ public class UnityPlayerActivity extends BaseActivity implements BillingCallback
             sPlayerActivity.mLoadingConfig = true;
             runSafelyOnUiThread(new ConfigRunnable(str, str2, str3, str4, str5, str6, str7, str8, str9, str10));
         }
-        // If nothing is held yet, this synchronously asks GipsConfigRequest on the calling thread
+        // If nothing is held yet, this synchronously asks CachedParamsRequest on the calling thread
         // and takes its "config" object. A parse failure leaves mConfigString unchanged.
         if (TextUtils.isEmpty(sPlayerActivity.mConfigString)) {
-            StringMessage message = new GipsConfigRequest(sPlayerActivity).readCache("");
+            StringMessage message = new CachedParamsRequest(sPlayerActivity).readCache("");
             if (message != null) {
                 try {
                     ServiceResult config = new ServiceResult(message.getValue()).getObject("config");

@@ -103,7 +103,8 @@ public class DeviceUtil {
     public static String getNetworkType(Context context) {
         ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo info = manager == null ? null : manager.getActiveNetworkInfo();
-        return info == null ? "none" : info.getTypeName().toLowerCase();
+        String name = info == null ? null : info.getTypeName();
+        return name == null ? "none" : name.toLowerCase();
     }
 
     public static boolean isNetworkAvailable(Context context) {
