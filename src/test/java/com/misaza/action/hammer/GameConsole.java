@@ -84,7 +84,7 @@ public class GameConsole {
     /**
      * Runs the main looper for the given app time, then until background tasks are done.
      */
-    private static void settle(Duration time) throws InterruptedException {
+    public static void settle(Duration time) throws InterruptedException {
         shadowOf(Looper.getMainLooper()).idleFor(time);
         ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
         for (int i = 0; i < 100; i++) {
