@@ -1,21 +1,13 @@
 package sdk.base.common.device;
 
-import android.content.ComponentName;
 import android.content.Context;
-import android.content.Intent;
-import android.content.ServiceConnection;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.os.IBinder;
-import android.os.Looper;
-import android.os.Parcel;
 import android.provider.Settings;
 
 import java.util.UUID;
-import java.util.concurrent.LinkedBlockingQueue;
-import java.util.concurrent.TimeUnit;
 
 import sdk.core.common.task.ClientIdentity;
 
@@ -54,50 +46,10 @@ public class DeviceUtil {
     }
 
     /**
-     * Asks Google Play services for the advertising id; "" on the main thread or without the service.
+     * The advertising id comes from Google Play services, which this build does not hold: none.
      */
     public static String getAdvertisingId(Context context) {
-        Intent intent = new Intent("com.google.android.gms.ads.identifier.service.START");
-        intent.setPackage("com.google.android.gms");
-        if (Looper.myLooper() == Looper.getMainLooper()
-                || context.getPackageManager().resolveService(intent, 0) == null) {
-            return "";
-        }
-        final LinkedBlockingQueue<IBinder> binders = new LinkedBlockingQueue<>();
-        ServiceConnection connection = new ServiceConnection() {
-            @Override
-            public void onServiceConnected(ComponentName name, IBinder service) {
-                if (service != null) {
-                    binders.offer(service);
-                }
-            }
-
-            @Override
-            public void onServiceDisconnected(ComponentName name) {
-            }
-        };
-        if (!context.bindService(intent, connection, Context.BIND_AUTO_CREATE)) {
-            return "";
-        }
-        Parcel data = Parcel.obtain();
-        Parcel reply = Parcel.obtain();
-        try {
-            IBinder binder = binders.poll(5, TimeUnit.SECONDS);
-            if (binder == null) {
-                return "";
-            }
-            data.writeInterfaceToken("com.google.android.gms.ads.identifier.internal.IAdvertisingIdService");
-            binder.transact(1, data, reply, 0);
-            reply.readException();
-            String id = reply.readString();
-            return id == null ? "" : id;
-        } catch (Exception e) {
-            return "";
-        } finally {
-            data.recycle();
-            reply.recycle();
-            context.unbindService(connection);
-        }
+        return "";
     }
 
     public static String getNetworkType(Context context) {
