@@ -35,6 +35,7 @@ class HomeConfigTask extends BackgroundTask<Void, Void, ServiceResult> {
                 // Without a "data" object nothing is sent and Unity keeps its current
                 // configuration.
                 if (data != null) {
+                    activity.mHomeConfig = data.toString();
                     UnityPlayer.UnitySendMessage("GameMaster(Clone)/BridgeChecker", "OnHomeConfigRefresh", data.toString());
                 }
             } catch (ServiceResultException e) {

@@ -113,7 +113,7 @@ public class UnityPlayerActivity extends BaseActivity implements BillingCallback
     boolean mLoadingConfig = false;
     public String mConfigString = null;
     boolean mLoadingHomeConfig = false;
-    private String mHomeConfig = null;
+    String mHomeConfig = null;
     RelativeLayout spView = null;
     ProgressBar progressbar = null;
     private TextView progressText = null;
