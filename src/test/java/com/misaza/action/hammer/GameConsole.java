@@ -1,9 +1,14 @@
 package com.misaza.action.hammer;
 
+import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Looper;
 import android.view.View;
+import android.widget.Toast;
+
+import com.facebook.appevents.AppEventsLogger;
 
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
@@ -12,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.junit.runner.notification.Failure;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.BufferedReader;
 import java.io.FileOutputStream;
@@ -73,11 +79,33 @@ public class GameConsole {
                 } else {
                     System.out.println("= " + call(words[0], rest.isEmpty() ? new String[0] : rest.split("\\s+")));
                     settle(Duration.ZERO);
+                    showEffects(activity);
                 }
             } catch (Exception e) {
                 Throwable cause = e.getCause() != null ? e.getCause() : e;
                 System.out.println("! " + cause);
             }
+        }
+    }
+
+    private static Toast lastToast;
+    private static int loggedEvents;
+
+    /**
+     * Prints what the last call left behind: an activity it started, a toast, Facebook events.
+     */
+    private static void showEffects(UnityPlayerActivity activity) {
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        if (started != null) {
+            Intent inner = started.getParcelableExtra(Intent.EXTRA_INTENT);
+            System.out.println("started " + Uri.decode((inner != null ? inner : started).toUri(0)));
+        }
+        if (ShadowToast.getLatestToast() != null && ShadowToast.getLatestToast() != lastToast) {
+            lastToast = ShadowToast.getLatestToast();
+            System.out.println("toast " + ShadowToast.getTextOfLatestToast());
+        }
+        for (; loggedEvents < AppEventsLogger.loggedEvents.size(); loggedEvents++) {
+            System.out.println("event " + AppEventsLogger.loggedEvents.get(loggedEvents).name);
         }
     }
 
