@@ -9,7 +9,7 @@ import com.misaza.action.hammer.MyApplication;
 import com.misaza.action.hammer.R;
 import com.misaza.action.hammer.UnityPlayerActivity;
 import com.misaza.action.hammer.util.PreferencesHelper;
-import com.misaza.action.hammer.util.Utility;
+import com.misaza.action.hammer.analytics.AnalyticsHelper;
 
 /**
  * Decides which notification to show and when, keeping its chance and level state in player prefs.
@@ -52,7 +52,7 @@ public class UserNotificationManager
     private static boolean isEnableShowDailyTaskFinishNotify()
     {
         // The daily notification is shown at most once per calendar day.
-        if (Utility.isSameDay(System.currentTimeMillis(), PreferencesHelper.getLong2(MyApplication.instance, NotificationUtil.PREF_KEY_LAST_DAILY_TASK_FINISH_NOTIFY_SHOW)))
+        if (AnalyticsHelper.isSameDay(System.currentTimeMillis(), PreferencesHelper.getLong2(MyApplication.instance, NotificationUtil.PREF_KEY_LAST_DAILY_TASK_FINISH_NOTIFY_SHOW)))
             return false;
         // It is suppressed once today's task is recorded as finished.
         return !MyApplication.instance.getPlayerPrefs().getBoolean(NotificationUtil.PREF_KEY_IS_TODAY_TASK_FINISHED, false);

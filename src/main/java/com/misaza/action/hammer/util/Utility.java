@@ -6,8 +6,6 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 
-import java.util.Calendar;
-
 public class Utility {
 
     public static String getAppVersionName(Context context) {
@@ -16,15 +14,6 @@ public class Utility {
         } catch (PackageManager.NameNotFoundException e) {
             return "";
         }
-    }
-
-    public static boolean isSameDay(long time1, long time2) {
-        Calendar day1 = Calendar.getInstance();
-        day1.setTimeInMillis(time1);
-        Calendar day2 = Calendar.getInstance();
-        day2.setTimeInMillis(time2);
-        return day1.get(Calendar.YEAR) == day2.get(Calendar.YEAR)
-                && day1.get(Calendar.DAY_OF_YEAR) == day2.get(Calendar.DAY_OF_YEAR);
     }
 
     public static boolean isGooglePlayExist(Context context) {
