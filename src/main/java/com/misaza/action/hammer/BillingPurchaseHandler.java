@@ -155,7 +155,8 @@ public class BillingPurchaseHandler implements BillingClientManager.Listener {
         if (consumedTokens == null) {
             // Copy: the set returned by getStringSet must not be modified.
             consumedTokens = new HashSet<>(prefs.getStringSet(tokenKey, new HashSet<>()));
-        } else if (consumedTokens.contains(token)) {
+        }
+        if (consumedTokens.contains(token)) {
             return;
         }
 

@@ -53,8 +53,8 @@ class PurchaseVerifyTask extends BackgroundTask<Void, Void, ServiceResult> {
                 e.printStackTrace();
             }
         }
-        // Drops any pending message with what 5000 now that a result has arrived.
-        activity.mVerifyHandler.removeMessages(5000);
+        // Drops the pending timeout message (what 1) now that a result has arrived.
+        activity.mVerifyHandler.removeMessages(1);
         if (listener != null) {
             // Type 1 judges by consumptionState: 0 succeeds, -1 (no answer) times out, anything
             // else is a cheat.
