@@ -38,7 +38,7 @@ public class StatsJobTest {
     }
 
     /** Lets the app work until the server has got at least n such posts; returns how many it got. */
-    private static int await(String path, String text, int n) throws Exception {
+    static int await(String path, String text, int n) throws Exception {
         for (int i = 0; i < 40 && count(path, text) < n; i++) {
             GameConsole.settle(Duration.ZERO);
         }
