@@ -27,10 +27,7 @@ public class MoPubRewardedAd extends BaseAdapter implements MoPubRewardedVideoLi
     private MopubRewardedAdapter ad;
 
     public MoPubRewardedAd(AdSession adManager, int placeId, int index, AdCandidate adConfig) {
-        // Registers this object as the single process-wide rewarded-video listener, so the most
-        // recently constructed instance receives every MoPub callback.
         super(adManager, placeId, index, adConfig);
-        MoPubRewardedVideos.setRewardedVideoListener(this);
     }
 
     private void initSdk(String appId) {
@@ -79,6 +76,8 @@ public class MoPubRewardedAd extends BaseAdapter implements MoPubRewardedVideoLi
                 initSdk(adConfig.getPlacementId());
                 onAdFailed(this, -1, null);
             } else {
+                // The single process-wide rewarded-video listener is the adapter that loads last.
+                MoPubRewardedVideos.setRewardedVideoListener(this);
                 MoPubRewardedVideos.loadRewardedVideo(adConfig.getPlacementId());
             }
         }

@@ -79,8 +79,8 @@ public class RewardLoader {
 	}
 
 	final void cancelReload(){
-		// Requires a handler supporting token-based removal; removes the pending dismiss fallback.
-		handler.removeCallbacks(reloadTask, true);
+		// Removes the pending dismiss fallback, posted without a token.
+		handler.removeCallbacks(reloadTask);
 	}
 
 	final synchronized void tryShowAd(){
@@ -111,6 +111,8 @@ public class RewardLoader {
 
 	public void scheduleLoad() {
         executor.schedule(new AdLoadTask(this, adType), 0, TimeUnit.SECONDS);
+        // The one scheduled load still runs; the thread then ends.
+        executor.shutdown();
     }
 
 	void onResponse(AdResponse response){

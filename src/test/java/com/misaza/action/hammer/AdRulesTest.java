@@ -134,6 +134,20 @@ public class AdRulesTest {
     }
 
     @Test
+    public void moPubRewardedResultGoesToTheAdapterThatLoaded() throws Exception {
+        List<AdCandidate> two = candidates("[{unitId:mpb_a,network:mpb,adType:5,price:5,timeout:60000},"
+                + "{unitId:mpb_b,network:mpb,adType:5,price:5,timeout:60000}]");
+        AdSession session = new AdSession(activity, 1002);
+        BaseAdapter first = BaseAdapter.createAdapter(session, 1002, 5, two.get(0), false);
+        BaseAdapter.createAdapter(session, 1002, 5, two.get(1), false);
+        first.load();
+        first.load();
+        await(() -> cache.getCachedAd(1002, "mpb_a") != null || cache.getCachedAd(1002, "mpb_b") != null);
+        assertNotNull(cache.getCachedAd(1002, "mpb_a"));
+        assertNull(cache.getCachedAd(1002, "mpb_b"));
+    }
+
+    @Test
     public void adLoaderKeepsTheSlotOrder_aNetworkThatFailsIsLeftOut() throws Exception {
         AdLoader loader = new AdLoader(activity, 1002);
         loader.load(new Handler(Looper.getMainLooper()), null);
