@@ -45,7 +45,9 @@ public class MyApplication extends Application {
         final int currentHour = TimeUtils.getHourOfDay(System.currentTimeMillis());
         final int quietStart = userSettings.getQuietStart();
         final int quietEnd = userSettings.getQuietEnd();
-        return quietStart < quietEnd && currentHour >= quietStart && currentHour < quietEnd;
+        // Quiet hours from a later to an earlier hour span midnight, e.g. 22 to 7.
+        return quietStart < quietEnd ? currentHour >= quietStart && currentHour < quietEnd
+                : quietStart > quietEnd && (currentHour >= quietStart || currentHour < quietEnd);
     }
 
     private static final okhttp3.Interceptor loggingInterceptor = new LoggingInterceptor();
@@ -95,7 +97,7 @@ public class MyApplication extends Application {
     }
 
     public void onEventMainThread(final NotificationEvent event){
-        if(event == null){
+        if(event == null || event.notification == null){
             return;
         }
 

@@ -30,9 +30,9 @@ final class TimestampSyncCallback implements LongTask.ResultCallback {
             newTimestamp = PreferencesHelper.getLongWithDefault(MyApplication.instance, "S1ZfU2VydmVyVGltZXN0YW1wNew", -1L);
             currentTimestamp = PreferencesHelper.getLongWithDefault(MyApplication.instance, "S1ZfRWxhcHNlZFJlYWx0aW1lNew", -1L);
 
-            // The cache is used only when both values exist; a lone value is not trusted and both
-            // are replaced.
-            if (newTimestamp != -1 && currentTimestamp != -1) {
+            // The cache is used only when both values exist and the counter has not gone back
+            // below the cached reading (a reboot resets it); otherwise both are replaced.
+            if (newTimestamp != -1 && currentTimestamp != -1 && currentTimestamp <= SystemClock.elapsedRealtime()) {
                 UnityPlayerActivity.S1ZfU2VydmVyVGltZXN0YW1wNew = newTimestamp;
                 UnityPlayerActivity.S1ZfRWxhcHNlZFJlYWx0aW1lNew = currentTimestamp;
             } else {

@@ -86,7 +86,7 @@ public class UnityPlayerActivity extends BaseActivity implements BillingCallback
     static long S1ZfU2VydmVyVGltZXN0YW1wSvr = -1;
     public static boolean mIsFromNtf;
     public static boolean mIsRunning;
-    static boolean mLoadingTestConfig;
+    static volatile boolean mLoadingTestConfig;
     public static int mNtfId;
     public static boolean mWakeUpBackground;
 
@@ -134,6 +134,7 @@ public class UnityPlayerActivity extends BaseActivity implements BillingCallback
         // therefore refetches on every call after any time has passed. An unforced call is skipped
         // while mLoadingTestConfig is set, but a forced call always starts another task.
         if ((z || TextUtils.isEmpty(string2) || System.currentTimeMillis() - j > j2 * 1000) && (!mLoadingTestConfig || z)) {
+            mLoadingTestConfig = true;
             new ServiceTask(MyApplication.instance, new TestConfigCallback()).executeAsync(new Void[0]);
         }
         // The cached value is returned immediately, even when stale or empty. The refreshed config
@@ -473,6 +474,7 @@ public class UnityPlayerActivity extends BaseActivity implements BillingCallback
         // expiry is in seconds, the timestamp in milliseconds, and a forced call ignores the
         // loading flag.
         if ((z || TextUtils.isEmpty(string2) || System.currentTimeMillis() - j > j2 * 1000) && (!mLoadingTestConfig || z)) {
+            mLoadingTestConfig = true;
             new FetchTestConfigTask().executeAsync(new Void[0]);
         }
         return string2;
@@ -719,7 +721,7 @@ public class UnityPlayerActivity extends BaseActivity implements BillingCallback
                 }
                 // Update listeners are removed before ending the animator, so that end() does not
                 // push one last progress value after the splash starts hiding.
-                if (this.slowAnimator != null && this.slowAnimator.isRunning()) {
+                if (this.slowAnimator != null && this.slowAnimator.isStarted()) {
                     this.slowAnimator.removeAllUpdateListeners();
                     this.slowAnimator.end();
                     this.slowAnimator.cancel();

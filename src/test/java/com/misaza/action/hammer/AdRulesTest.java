@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.misaza.action.hammer.adbridge.UnityAdBridge;
+import com.misaza.action.hammer.adbridge.UnityAdsManager;
 import com.misaza.action.hammer.util.PreferencesHelper;
 
 import org.json.JSONObject;
@@ -190,5 +191,15 @@ public class AdRulesTest {
         assertTrue(UnityAdBridge.isAdLoaded(1));
         UnityAdBridge.showAd(1);
         assertTrue(awaitSent("OnAdClosed").contains("OnAdClosed 1"));
+
+        // the rewarded backup plays its own placement and the game is told of the reward
+        UnityAdsManager.getInstance(activity).initAndLoad(2);
+        await(() -> UnityAdBridge.isAdLoaded(2));
+        for (CachedAd c = cache.getCandidate(1002); c != null; c = cache.getCandidate(1002)) {
+            cache.removeAd(1002, c);
+        }
+        PreloadPool.remove(1002, PreloadPool.get(1002));
+        UnityAdBridge.showAd(2);
+        assertEquals("UnitySendMessage AdBridge OnAdRewarded 2|UnitySendMessage AdBridge OnAdClosed 2", awaitSent("OnAdClosed"));
     }
 }

@@ -104,5 +104,11 @@ public class ServerDownTest {
         GameConsole.settle(Duration.ofSeconds(5));
         assertEquals((1000000000000L + SystemClock.elapsedRealtime() - synced) / 1000, UnityPlayerActivity.getTimestamp());
         assertEquals(-1, UnityPlayerActivity.getTimestamp(1));
+
+        // kept before a reboot: the counter now reads less than it did then, so the local clock is taken
+        PreferencesHelper.putLong2(MyApplication.instance, "S1ZfRWxhcHNlZFJlYWx0aW1lNew", SystemClock.elapsedRealtime() + 3600000L);
+        Robolectric.buildActivity(UnityPlayerActivity.class).setup();
+        GameConsole.settle(Duration.ofSeconds(5));
+        assertEquals(System.currentTimeMillis() / 1000.0, UnityPlayerActivity.getTimestamp(), 15);
     }
 }

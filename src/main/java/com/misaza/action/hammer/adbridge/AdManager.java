@@ -83,7 +83,7 @@ public class AdManager {
         }else{
             UnityAdsManager unityAdsManager = UnityAdsManager.getInstance(activity);
             if(unityAdsManager.isAdReady(adType)){
-                unityAdsManager.showAdForType(realAdType);
+                unityAdsManager.showAdForType(adType);
                 return true;
             }
         }

@@ -10,7 +10,7 @@ import ad.fetch.AdFetcher;
 import app.ads.core.analytics.AdAnalytics;
 
 /**
- * Process-wide singleton; the first activity passed in is kept for its whole lifetime.
+ * Process-wide singleton; it keeps the last activity passed in.
  */
 public class UnityAdsManager {
     private static final Object lock = new Object();
@@ -82,11 +82,14 @@ public class UnityAdsManager {
     }
 
     /**
-     * Later activity arguments are ignored once the instance exists.
+     * A later non-null activity replaces the kept one, so a destroyed activity is not held.
      */
     public static UnityAdsManager getInstance(Activity activity){
         synchronized (lock){
             if(instance != null){
+                if(activity != null){
+                    instance.activity = activity;
+                }
                 return instance;
             }
             instance = new UnityAdsManager(activity);
@@ -123,8 +126,7 @@ public class UnityAdsManager {
     }
 
     /**
-     * AdManager passes 1002 for rewarded, which is not 2, so that request takes the interstitial
-     * branch.
+     * Type 2 shows the rewarded placement, any other type the interstitial one.
      */
     public void showAdForType(int adType){
         this.adType = adType;
@@ -177,12 +179,9 @@ public class UnityAdsManager {
         public void onUnityAdsFinish(String placementId, UnityAds.FinishState state) {
             // Reward a user for watching the ad to completion.
             if (state == UnityAds.FinishState.COMPLETED) {
-                // Only non-rewarded types are reported as rewarded and closed; skipped and errored
-                // finishes send nothing.
-                if(adType != 2){
-                    UnityAdBridge.onAdRewarded(adType);
-                    UnityAdBridge.onAdClosed(adType);
-                }
+                // Skipped and errored finishes send nothing.
+                UnityAdBridge.onAdRewarded(adType);
+                UnityAdBridge.onAdClosed(adType);
             } else if (state == UnityAds.FinishState.SKIPPED) {
 
             } else if (state == UnityAds.FinishState.ERROR) {

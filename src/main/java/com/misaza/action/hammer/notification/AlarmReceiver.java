@@ -26,7 +26,7 @@ public class AlarmReceiver extends BroadcastReceiver
         {
             int type = UserNotificationManager.getNtfType(true);
             // getNtfType(true) returns -1 when there is nothing to show.
-            if (type > 0)
+            if (type >= 0)
             {
         		UserNotificationManager.showNtfOfType(type, true);
         		

@@ -10,7 +10,7 @@ public class TestingConfig {
     public static final String KEY_TEST_CONFIG = "tst_cfg";
     public static final String KEY_TEST_CONFIG_EXPIRE_TIME = "tst_cfg_exp_tim";
     public static final String KEY_TEST_CONFIG_GROUP = "tst_cfg_grp";
-    static boolean mLoadingTestConfig = false;
+    static volatile boolean mLoadingTestConfig = false;
 
     public static String getConfig() {
         return queryConfig(false);
@@ -25,6 +25,7 @@ public class TestingConfig {
         long updateTime = PreferencesHelper.getLong2(MyApplication.instance, KEY_LAST_TEST_CONFIG_UPDATE_TIME);
         long expireTime = PreferencesHelper.getLong2(MyApplication.instance, KEY_TEST_CONFIG_EXPIRE_TIME);
         if ((force || TextUtils.isEmpty(testConfig) || System.currentTimeMillis() - updateTime > expireTime * 1000) && !mLoadingTestConfig) {
+            mLoadingTestConfig = true;
             new FetchTestConfigTask().execute(new Void[0]);
         }
         return testConfig;

@@ -15,9 +15,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
 
 import java.time.Duration;
 
+import base.core.common.util.TimeUtils;
 import base.core.remote.event.NotificationEvent;
 import base.core.remote.model.item.NotificationInfo;
 import de.greenrobot.event.EventBus;
@@ -88,6 +90,11 @@ public class NotificationJobTest {
         assertNull(postedChannel(new NotificationInfo(5, 1, 24, 0, 0)));
         assertNull(postedChannel(new NotificationInfo(0, 0, 0, 0, 0)));
         MyApplication.instance.getPlayerPrefs().edit().putInt("notif_cur_level", 3).commit();
+        // quiet hours across midnight, taking in this hour and the next
+        int hour = TimeUtils.getHourOfDay(System.currentTimeMillis());
+        assertNull(postedChannel(new NotificationInfo(5, 1, 24, hour >= 12 ? hour - 1 : 23, hour >= 12 ? 1 : hour + 2)));
+        assertNull(postedChannel(null));
+        assertTrue(ShadowLog.getLogsForTag("Event").isEmpty());
         assertEquals("4", postedChannel(new NotificationInfo(5, 1, 24, 0, 0)));
         assertEquals("1", postedChannel(new NotificationInfo(5, 1, 24, 0, 0)));
     }
