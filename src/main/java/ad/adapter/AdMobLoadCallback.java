@@ -25,7 +25,7 @@ class AdMobLoadCallback extends RewardedAdLoadCallback {
         owner.onAdCached(owner.adapter);
         // Caching comes before the loaded notification so listeners reacting to it already see the
         // cached adapter.
-        owner.onAdLoaded2(owner);
+        owner.onAdLoaded(owner);
     }
 
     @Override

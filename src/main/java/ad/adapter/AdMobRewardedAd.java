@@ -25,7 +25,7 @@ public class AdMobRewardedAd extends BaseAdapter{
     public void load() {
         // When shouldLoad() is true, the request is skipped and loaded is reported directly.
         if (shouldLoad()){
-            onAdLoaded2(this);
+            onAdLoaded(this);
         }
         else if (rewardedAd != null && adConfig != null){
             AdRequest.Builder builder = new AdRequest.Builder();

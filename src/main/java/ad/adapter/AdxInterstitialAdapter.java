@@ -28,7 +28,7 @@ public class AdxInterstitialAdapter extends BaseAdapter {
         // A cached ad counts as loaded without a network request.
         if (shouldLoad()) {
             logDebug("load ad from cache");
-            onAdLoaded2(this);
+            onAdLoaded(this);
             return;
         }
 

@@ -56,7 +56,7 @@ class AdxInterstitialListener extends AdListener {
         adapter.adxAd = new ads.mediation.adapter.AdxInterstitialAdapter(adapter.interstitialAd);
         adapter.adxAd.item = adapter.adConfig;
         adapter.onAdCached(adapter.adxAd);
-        adapter.onAdLoaded2(adapter);
+        adapter.onAdLoaded(adapter);
     }
 
     @Override

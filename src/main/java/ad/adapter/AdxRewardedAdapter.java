@@ -31,7 +31,7 @@ public class AdxRewardedAdapter extends BaseAdapter {
     public void load() {
         // A cached hit is reported before the log line and skips the request.
         if (shouldLoad()) {
-            onAdLoaded2(this);
+            onAdLoaded(this);
             logDebug("load ad from cache");
             return;
         }

@@ -28,6 +28,6 @@ class AdxRewardedLoadCallback extends RewardedAdLoadCallback {
         adapter.adxAd.item = adapter.adConfig;
         adapter.adxAd.fallbackCode = adapter.placeId;
         adapter.onAdCached(adapter.adxAd);
-        adapter.onAdLoaded2(adapter);
+        adapter.onAdLoaded(adapter);
     }
 }

@@ -25,7 +25,7 @@ public class AmInterstitialAdapter extends BaseAdapter {
     public void load() {
         // Reports a cached hit as loaded without requesting.
         if (shouldLoad()) {
-            onAdLoaded2(this);
+            onAdLoaded(this);
         } else {
             if (interstitialAd != null) {
                 interstitialAd.loadAd(new AdRequest.Builder().build());

@@ -41,11 +41,11 @@ class AmInterstitialListener extends AdListener {
     @Override
     public void onAdLoaded() {
         super.onAdLoaded();
-        // Caching comes before onAdLoaded2 so the session sees a stored ad.
+        // Caching comes before onAdLoaded so the session sees a stored ad.
         adapter.amAd = new ads.mediation.adapter.AmInterstitialAdapter(adapter.interstitialAd);
         adapter.amAd.item = adapter.adConfig;
         adapter.onAdCached(adapter.amAd);
-        adapter.onAdLoaded2(adapter);
+        adapter.onAdLoaded(adapter);
     }
 
     @Override

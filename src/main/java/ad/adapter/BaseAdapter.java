@@ -107,7 +107,7 @@ public abstract class BaseAdapter implements AdEventListener {
      * Posts event type 1 to the session handler, so session state is changed on that handler's
      * thread.
      */
-    public void onAdLoaded2(BaseAdapter adapter) {
+    public void onAdLoaded(BaseAdapter adapter) {
         adManager.handler.post(new AdSession.SessionEvent(adManager, this, 1, -1, null));
     }
 

@@ -54,7 +54,7 @@ public class FacebookRewardedAd extends BaseAdapter implements RewardedVideoAdLi
     @Override
     public void load() {
         if (shouldLoad()){
-            onAdLoaded2(this);
+            onAdLoaded(this);
         }
         else if (rewardedVideoAd != null){
             rewardedVideoAd.loadAd();
@@ -82,7 +82,7 @@ public class FacebookRewardedAd extends BaseAdapter implements RewardedVideoAdLi
         this.ad = new FbRewardedAdapter(activity, rewardedVideoAd);
         this.ad.item = adConfig;
         onAdCached(this.ad);
-        onAdLoaded2(this);
+        onAdLoaded(this);
     }
 
     @Override

@@ -29,7 +29,7 @@ public class FbInterstitialAdapter extends BaseAdapter implements InterstitialAd
     @Override
     public void load() {
         if (shouldLoad()) {
-            onAdLoaded2(this);
+            onAdLoaded(this);
         } else if (interstitialAd != null) {
             // Cache mode 1 preloads all ad media
             if (adManager != null && adManager.getCacheMode() == 1) {
@@ -52,7 +52,7 @@ public class FbInterstitialAdapter extends BaseAdapter implements InterstitialAd
         fbAd = new ads.mediation.adapter.FbInterstitialAdapter(interstitialAd);
         fbAd.item = adConfig;
         onAdCached(fbAd);
-        onAdLoaded2(this);
+        onAdLoaded(this);
     }
 
     @Override

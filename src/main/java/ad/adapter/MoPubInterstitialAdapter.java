@@ -46,7 +46,7 @@ public class MoPubInterstitialAdapter extends BaseAdapter implements MoPubInters
     @Override
     public void load() {
         if (shouldLoad()) {
-            onAdLoaded2(this);
+            onAdLoaded(this);
         } else if (interstitial != null) {
             // Start SDK initialization and report this attempt as failed
             if (!MoPub.isSdkInitialized()) {
@@ -67,7 +67,7 @@ public class MoPubInterstitialAdapter extends BaseAdapter implements MoPubInters
         moPubAd = new MopubInterstitialAdapter(this.interstitial);
         moPubAd.item = adConfig;
         onAdCached(moPubAd);
-        onAdLoaded2(this);
+        onAdLoaded(this);
     }
 
     @Override

@@ -66,7 +66,7 @@ public class MoPubRewardedAd extends BaseAdapter implements MoPubRewardedVideoLi
     @Override
     public void load() {
         if (shouldLoad()){
-            onAdLoaded2(this);
+            onAdLoaded(this);
         }
         else {
             // When the SDK is not ready yet, the load is reported as failed with code -1 right
@@ -132,7 +132,7 @@ public class MoPubRewardedAd extends BaseAdapter implements MoPubRewardedVideoLi
         ad = new MopubRewardedAdapter(activity);
         ad.item = adConfig;
         onAdCached(ad);
-        onAdLoaded2(this);
+        onAdLoaded(this);
     }
 
     @Override

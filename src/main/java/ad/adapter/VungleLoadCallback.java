@@ -21,7 +21,7 @@ class VungleLoadCallback implements LoadAdCallback {
         owner.ad.setRewardListener(new VungleAdListenerImpl(this));
         owner.ad.item = owner.adConfig;
         owner.onAdCached(owner.ad);
-        owner.onAdLoaded2(owner);
+        owner.onAdLoaded(owner);
     }
 
     @Override

@@ -19,7 +19,7 @@ public class VungleRewardedAd extends BaseAdapter {
     @Override
     public void load() {
         if (shouldLoad()){
-            onAdLoaded2(this);
+            onAdLoaded(this);
         }
         else if (adConfig != null && !TextUtils.isEmpty(adConfig.getPlacementId())){
             // If the SDK is not initialized, nothing is loaded and no failure is reported either.

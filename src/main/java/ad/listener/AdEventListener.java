@@ -11,7 +11,7 @@ import ads.mediation.adapter.AdAdapter;
 public interface AdEventListener {
     void onAdRequested(BaseAdapter adapter);
     void onAdFailed(BaseAdapter adapter, int errorCode, JSONObject result);
-    void onAdLoaded2(BaseAdapter adapter);
+    void onAdLoaded(BaseAdapter adapter);
     /**
      * Takes the mediation AdAdapter that is being cached, not a BaseAdapter.
      */

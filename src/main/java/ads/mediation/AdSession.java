@@ -150,7 +150,7 @@ public class AdSession implements AdAdapter.AdAdapterListener {
                 EventBus.getDefault().post(new AdLoadedEvent(gameAdType()));
             }
             if (callback != null) {
-                callback.onAdLoaded2(adapter);
+                callback.onAdLoaded(adapter);
                 CachedAd cached = AdCacheManager.getInstance().getCachedAd(cacheKey(), adapter.adConfig.getName());
                 if (cached != null) {
                     callback.onAdCached(cached.adapter);

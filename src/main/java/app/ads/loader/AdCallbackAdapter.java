@@ -35,7 +35,7 @@ class AdCallbackAdapter implements RewardAdListener {
     }
 
     @Override
-    public void onAdLoaded2(BaseAdapter origin) {
+    public void onAdLoaded(BaseAdapter origin) {
         // A newly loaded ad priced above the current controller's price cancels the controller ad.
         if (origin != null && origin.adConfig != null && owner.adController != null
                 && origin.adConfig.getPrice() > owner.adController.getPrice()) {

@@ -108,7 +108,7 @@ public class AdController implements RewardAdListener {
     }
 
     @Override
-    public void onAdLoaded2(BaseAdapter adapter) {
+    public void onAdLoaded(BaseAdapter adapter) {
         CachedAd cached = AdCacheManager.getInstance().getCachedAd(networkType, adapter.adConfig.getName());
         if (ad != null || cached == null) {
             return;
