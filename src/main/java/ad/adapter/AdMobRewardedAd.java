@@ -23,8 +23,8 @@ public class AdMobRewardedAd extends BaseAdapter{
 
     @Override
     public void load() {
-        // When shouldLoad() is true, the request is skipped and loaded is reported directly.
-        if (shouldLoad()){
+        // When hasCachedAd() is true, the request is skipped and loaded is reported directly.
+        if (hasCachedAd()){
             onAdLoaded(this);
         }
         else if (rewardedAd != null && adConfig != null){

@@ -26,7 +26,7 @@ public class AdxInterstitialAdapter extends BaseAdapter {
     @Override
     public void load() {
         // A cached ad counts as loaded without a network request.
-        if (shouldLoad()) {
+        if (hasCachedAd()) {
             logDebug("load ad from cache");
             onAdLoaded(this);
             return;

@@ -30,7 +30,7 @@ public class AdxRewardedAdapter extends BaseAdapter {
     @Override
     public void load() {
         // A cached hit is reported before the log line and skips the request.
-        if (shouldLoad()) {
+        if (hasCachedAd()) {
             onAdLoaded(this);
             logDebug("load ad from cache");
             return;

@@ -24,7 +24,7 @@ public class AmInterstitialAdapter extends BaseAdapter {
     @Override
     public void load() {
         // Reports a cached hit as loaded without requesting.
-        if (shouldLoad()) {
+        if (hasCachedAd()) {
             onAdLoaded(this);
         } else {
             if (interstitialAd != null) {

@@ -133,7 +133,7 @@ public abstract class BaseAdapter implements AdEventListener {
      * Returns true only when a non-expired cached ad exists; an expired entry is evicted first. Ad
      * type 3 never reuses the cache.
      */
-    public boolean shouldLoad() {
+    public boolean hasCachedAd() {
         if (adType == 3) {
             return false;
         }
@@ -157,7 +157,7 @@ public abstract class BaseAdapter implements AdEventListener {
     }
 
     /**
-     * Must use the same key rule as shouldLoad, or cached ads would never be found again.
+     * Must use the same key rule as hasCachedAd, or cached ads would never be found again.
      */
     public void onAdCached(AdAdapter adAdapter) {
         CachedAd adCandidate = new CachedAd(adAdapter, adConfig.getName(), adConfig.getTimeout(), adConfig.getPrice(), System.currentTimeMillis(), adConfig.getAdType());

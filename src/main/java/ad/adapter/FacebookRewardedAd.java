@@ -53,7 +53,7 @@ public class FacebookRewardedAd extends BaseAdapter implements RewardedVideoAdLi
 
     @Override
     public void load() {
-        if (shouldLoad()){
+        if (hasCachedAd()){
             onAdLoaded(this);
         }
         else if (rewardedVideoAd != null){

@@ -28,7 +28,7 @@ public class FbInterstitialAdapter extends BaseAdapter implements InterstitialAd
 
     @Override
     public void load() {
-        if (shouldLoad()) {
+        if (hasCachedAd()) {
             onAdLoaded(this);
         } else if (interstitialAd != null) {
             // Cache mode 1 preloads all ad media

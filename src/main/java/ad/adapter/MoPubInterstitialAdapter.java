@@ -45,7 +45,7 @@ public class MoPubInterstitialAdapter extends BaseAdapter implements MoPubInters
 
     @Override
     public void load() {
-        if (shouldLoad()) {
+        if (hasCachedAd()) {
             onAdLoaded(this);
         } else if (interstitial != null) {
             // Start SDK initialization and report this attempt as failed

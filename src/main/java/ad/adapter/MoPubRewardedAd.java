@@ -65,7 +65,7 @@ public class MoPubRewardedAd extends BaseAdapter implements MoPubRewardedVideoLi
 
     @Override
     public void load() {
-        if (shouldLoad()){
+        if (hasCachedAd()){
             onAdLoaded(this);
         }
         else {

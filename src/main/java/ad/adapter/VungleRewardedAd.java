@@ -18,7 +18,7 @@ public class VungleRewardedAd extends BaseAdapter {
 
     @Override
     public void load() {
-        if (shouldLoad()){
+        if (hasCachedAd()){
             onAdLoaded(this);
         }
         else if (adConfig != null && !TextUtils.isEmpty(adConfig.getPlacementId())){

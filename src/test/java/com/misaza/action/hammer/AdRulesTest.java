@@ -114,11 +114,11 @@ public class AdRulesTest {
         AdSession session = new AdSession(activity, 1);
         session.setMode(1000);
         BaseAdapter adapter = BaseAdapter.createAdapter(session, 1, 1, am, false);
-        assertFalse(adapter.shouldLoad());
+        assertFalse(adapter.hasCachedAd());
         adapter.onAdCached(new AmInterstitialAdapter(null));
         assertNotNull(cache.getCachedAd(1001, am.getName()));
         assertNull(cache.getCachedAd(1, am.getName()));
-        assertTrue(adapter.shouldLoad());
+        assertTrue(adapter.hasCachedAd());
 
         AdSession rewarded = new AdSession(activity, 1002);
         rewarded.setMode(1000);
@@ -127,7 +127,7 @@ public class AdRulesTest {
         cache.removeAd(1002, cache.getCachedAd(1002, "k_am_r"));
 
         cache.storeAd(1001, new CachedAd(new AmInterstitialAdapter(null), am.getName(), 1000, 12, System.currentTimeMillis() - 2000, 1));
-        assertFalse(adapter.shouldLoad());
+        assertFalse(adapter.hasCachedAd());
         assertNull(cache.getCachedAd(1001, am.getName()));
         cache.storeAd(7, new CachedAd(new AmInterstitialAdapter(null), "old", 1000, 12, System.currentTimeMillis() - 2000, 1));
         assertNull(cache.getCandidate(7));
