@@ -6,7 +6,7 @@ import org.json.JSONObject;
 
 import ads.mediation.AdCacheManager;
 import ads.mediation.AdSession;
-import ad.fetch.ErrorPolicy;
+import ad.fetch.SlotPolicy;
 import ad.listener.AdEventListener;
 import ads.mediation.adapter.AdAdapter;
 import ads.mediation.CachedAd;
@@ -141,7 +141,7 @@ public abstract class BaseAdapter implements AdEventListener {
         // Type 1000 shares the cache entry of place 1001, except for places 1002 and 1003
         int cacheKey = placeId;
         // Example: adType 1000 with placeId 5 uses key 1001; placeId 1002 keeps its own key.
-        if (adType == 1000 && ErrorPolicy.isRecoverableError(placeId)) {
+        if (adType == 1000 && SlotPolicy.sharesInterstitialSlot(placeId)) {
             cacheKey = 1001;
         }
 
@@ -164,7 +164,7 @@ public abstract class BaseAdapter implements AdEventListener {
         // Ad type 3 goes through cacheAd while most others use storeAd.
         if (adType == 3) {
             AdCacheManager.getInstance().cacheAd(placeId, adCandidate);
-        } else if (adType == 1000 && ErrorPolicy.isRecoverableError(placeId)) {
+        } else if (adType == 1000 && SlotPolicy.sharesInterstitialSlot(placeId)) {
             AdCacheManager.getInstance().cacheAd(1001, adCandidate);
         } else {
             AdCacheManager.getInstance().storeAd(placeId, adCandidate);

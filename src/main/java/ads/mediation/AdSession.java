@@ -13,7 +13,7 @@ import java.util.List;
 
 import ad.adapter.BaseAdapter;
 import ad.fetch.AdFetcher;
-import ad.fetch.ErrorPolicy;
+import ad.fetch.SlotPolicy;
 import ad.listener.AdEventListener;
 import ads.mediation.adapter.AdAdapter;
 import app.ads.model.AdCandidate;
@@ -134,7 +134,7 @@ public class AdSession implements AdAdapter.AdAdapterListener {
     }
 
     private int cacheKey() {
-        return adType == 1000 && ErrorPolicy.isRecoverableError(placeId) ? 1001 : placeId;
+        return adType == 1000 && SlotPolicy.sharesInterstitialSlot(placeId) ? 1001 : placeId;
     }
 
     /**

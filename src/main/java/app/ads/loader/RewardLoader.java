@@ -15,7 +15,7 @@ import mediation.sdk.ads.controller.AdController;
 import mediation.sdk.ads.controller.PriceCalculator;
 import ads.mediation.AdCacheManager;
 import ads.mediation.AdSession;
-import ad.fetch.ErrorPolicy;
+import ad.fetch.SlotPolicy;
 import mediation.sdk.ads.core.listener.AdRequestListener;
 import ads.mediation.CachedAd;
 import app.ads.model.AdCandidate;
@@ -54,9 +54,9 @@ public class RewardLoader {
     public RewardLoader(Activity activity, int value) {
 		this.activity = activity;
 		this.adType = value;
-		// Recoverable ad types share network type 1001, which also gates lastShownPriority
-		// updates.
-		this.networkType = ErrorPolicy.isRecoverableError(adType)? 1001: adType;
+		// Ad types sharing the interstitial slot use network type 1001, which also gates
+		// lastShownPriority updates.
+		this.networkType = SlotPolicy.sharesInterstitialSlot(adType)? 1001: adType;
 	}
 
 	final void presentAd(boolean isSucceeded) {

@@ -7,7 +7,7 @@ import org.json.JSONObject;
 import java.util.List;
 
 import ad.adapter.BaseAdapter;
-import ad.fetch.ErrorPolicy;
+import ad.fetch.SlotPolicy;
 import ad.listener.RewardAdListener;
 import ads.mediation.AdCacheManager;
 import ads.mediation.AdSession;
@@ -36,7 +36,7 @@ public class AdController implements RewardAdListener {
         this.activity = activity;
         this.preload = preload;
         this.adType = adType;
-        this.networkType = ErrorPolicy.isRecoverableError(adType) ? 1001 : adType;
+        this.networkType = SlotPolicy.sharesInterstitialSlot(adType) ? 1001 : adType;
         this.candidates = candidates;
     }
 
