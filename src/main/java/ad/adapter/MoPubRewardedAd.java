@@ -38,7 +38,7 @@ public class MoPubRewardedAd extends BaseAdapter implements MoPubRewardedVideoLi
                 .withLogLevel(MoPubLog.LogLevel.DEBUG)
                 .withLegitimateInterestAllowed(false)
                 .build();
-        MoPub.initializeSdk(adManager.context, sdkConfiguration, new MoPubInitListener2(this));
+        MoPub.initializeSdk(adManager.context, sdkConfiguration, new MoPubRewardedInitListener(this));
     }
 
     /**

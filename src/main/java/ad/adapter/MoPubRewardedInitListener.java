@@ -6,11 +6,11 @@ import com.mopub.common.SdkInitializationListener;
  * Initialization completion is ignored; MoPubRewardedAd only checks isSdkInitialized on its next
  * load.
  */
-class MoPubInitListener2 implements SdkInitializationListener {
+class MoPubRewardedInitListener implements SdkInitializationListener {
 
     final MoPubRewardedAd owner;
 
-    MoPubInitListener2(MoPubRewardedAd owner){
+    MoPubRewardedInitListener(MoPubRewardedAd owner){
         this.owner = owner;
     }
 
