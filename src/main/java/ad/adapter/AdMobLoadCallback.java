@@ -18,9 +18,9 @@ class AdMobLoadCallback extends RewardedAdLoadCallback {
         owner.adapter = new AmRewardedAdapter(owner.activity, owner.rewardedAd, owner.adManager != null && owner.adManager.mode == 1000);
         owner.adapter.setRewardListener(new RewardForwarder(this));
         owner.adapter.item = owner.adConfig;
-        // placeId is stored as the fallback code so later handling can identify the originating
+        // placeId is stored on the wrapper so later handling can identify the originating
         // placement.
-        owner.adapter.fallbackCode = owner.placeId;
+        owner.adapter.placeId = owner.placeId;
 
         owner.onAdCached(owner.adapter);
         // Caching comes before the loaded notification so listeners reacting to it already see the

@@ -26,7 +26,7 @@ class AdxRewardedLoadCallback extends RewardedAdLoadCallback {
         // The listener is set before caching so reward events reach any later holder of the ad.
         adapter.adxAd.setRewardListener(new AdxRewardForwarder(this));
         adapter.adxAd.item = adapter.adConfig;
-        adapter.adxAd.fallbackCode = adapter.placeId;
+        adapter.adxAd.placeId = adapter.placeId;
         adapter.onAdCached(adapter.adxAd);
         adapter.onAdLoaded(adapter);
     }

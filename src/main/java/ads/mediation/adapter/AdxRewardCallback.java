@@ -20,22 +20,22 @@ class AdxRewardCallback extends RewardedAdCallback {
     public void onRewardedAdOpened() {
         // Ad opened.
 
-        AdAnalytics.logEvent(adapter.activity, "adx", "imp", adapter.item.getUnitId(), adapter.getResultCode(), adapter.getRequestCode(), "");
+        AdAnalytics.logEvent(adapter.activity, "adx", "imp", adapter.item.getUnitId(), adapter.getResultCode(), adapter.getImpressionType(), "");
     }
 
     @Override
     public void onRewardedAdClosed() {
         // Ad closed.
-        if (adapter.listener2 != null) {
-            adapter.listener2.onRewardedAdClosed();
+        if (adapter.rewardListener != null) {
+            adapter.rewardListener.onRewardedAdClosed();
         }
     }
 
     @Override
     public void onUserEarnedReward(RewardItem reward) {
         // User earned reward.
-        if (adapter.listener2 != null) {
-            adapter.listener2.onRewardEarned();
+        if (adapter.rewardListener != null) {
+            adapter.rewardListener.onRewardEarned();
         }
     }
 

@@ -15,7 +15,7 @@ public class AdxRewardedAdapter extends BaseRewardedAdapter {
     private RewardedAd rewardedAd;
 
     private boolean hasReward;
-    AdxRewardListener listener2;
+    AdxRewardListener rewardListener;
 
     public AdxRewardedAdapter(Activity activity, RewardedAd ad, boolean hasReward) {
         super();
@@ -28,10 +28,10 @@ public class AdxRewardedAdapter extends BaseRewardedAdapter {
     }
 
     /**
-     * With a reward the request code is 1001, else fallbackCode, which stays 0 unless set.
+     * With a reward the impression type is 1001, else placeId, which stays 0 unless set.
      */
-    final int getRequestCode() {
-        return this.hasReward ? 1001 : fallbackCode;
+    final int getImpressionType() {
+        return this.hasReward ? 1001 : placeId;
     }
 
     /**
@@ -39,7 +39,7 @@ public class AdxRewardedAdapter extends BaseRewardedAdapter {
      * when the ad opens.
      */
     final int getResultCode() {
-        return this.hasReward ? RewardLoader.lastShownPriority : fallbackCode;
+        return this.hasReward ? RewardLoader.lastShownPriority : placeId;
     }
 
 
@@ -49,7 +49,7 @@ public class AdxRewardedAdapter extends BaseRewardedAdapter {
     }
 
     public void setRewardListener(AdxRewardListener listener) {
-        listener2 = listener;
+        rewardListener = listener;
     }
 
     @Override

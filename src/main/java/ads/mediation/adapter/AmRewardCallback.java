@@ -19,22 +19,22 @@ class AmRewardCallback extends RewardedAdCallback {
     public void onRewardedAdOpened() {
         // Ad opened.
 
-        AdAnalytics.logEvent(adapter.activity, "am", "imp", adapter.item.getUnitId(), adapter.getResultCode(), adapter.getRequestCode(), "");
+        AdAnalytics.logEvent(adapter.activity, "am", "imp", adapter.item.getUnitId(), adapter.getResultCode(), adapter.getImpressionType(), "");
     }
 
     @Override
     public void onRewardedAdClosed() {
         // Ad closed.
-        if (adapter.listener3 != null) {
-            adapter.listener3.onRewardedAdClosed();
+        if (adapter.rewardListener != null) {
+            adapter.rewardListener.onRewardedAdClosed();
         }
     }
 
     @Override
     public void onUserEarnedReward(RewardItem reward) {
         // User earned reward.
-        if (adapter.listener3 != null) {
-            adapter.listener3.onRewardEarned();
+        if (adapter.rewardListener != null) {
+            adapter.rewardListener.onRewardEarned();
         }
     }
 

@@ -14,7 +14,7 @@ public class AmRewardedAdapter extends BaseRewardedAdapter {
 
     private boolean hasReward;
     private RewardedAd rewardedAd;
-    AmRewardListener listener3;
+    AmRewardListener rewardListener;
 
     public AmRewardedAdapter(Activity activity, RewardedAd ad, boolean hasReward) {
         super();
@@ -27,17 +27,17 @@ public class AmRewardedAdapter extends BaseRewardedAdapter {
     }
 
     /**
-     * With a reward the request code is 1001, else fallbackCode, which stays 0 unless set.
+     * With a reward the impression type is 1001, else placeId, which stays 0 unless set.
      */
-    final int getRequestCode() {
-        return this.hasReward ? 1001 : fallbackCode;
+    final int getImpressionType() {
+        return this.hasReward ? 1001 : placeId;
     }
 
     /**
      * Reads the shared lastShownPriority at call time, not at construction.
      */
     final int getResultCode() {
-        return this.hasReward ? RewardLoader.lastShownPriority : fallbackCode;
+        return this.hasReward ? RewardLoader.lastShownPriority : placeId;
     }
 
 
@@ -47,7 +47,7 @@ public class AmRewardedAdapter extends BaseRewardedAdapter {
     }
 
     public void setRewardListener(AmRewardListener listener) {
-        listener3 = listener;
+        rewardListener = listener;
     }
 
 

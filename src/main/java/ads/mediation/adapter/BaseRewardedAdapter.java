@@ -3,10 +3,10 @@ package ads.mediation.adapter;
 import android.app.Activity;
 
 /**
- * Rewarded adapters share the activity they show in and fallbackCode, which is 0 until set.
+ * Rewarded adapters share the activity they show in and placeId, which is 0 until set.
  */
 public abstract class BaseRewardedAdapter extends AdAdapter {
 
-    public int fallbackCode;
+    public int placeId;
     protected Activity activity;
 }

@@ -28,21 +28,21 @@ class VungleRewardCallback implements PlayAdCallback {
         // no close.
         if (completed) {
 
-            AdAnalytics.logEvent(adapter.activity, "vug", "imp", adapter.item.getUnitId(), adapter.getResultCode(), adapter.getRequestCode(), "");
+            AdAnalytics.logEvent(adapter.activity, "vug", "imp", adapter.item.getUnitId(), adapter.getResultCode(), adapter.getImpressionType(), "");
             // Reward is reported before close, so a listener sees the earned reward first.
-            if (adapter.listener4 != null) {
-                adapter.listener4.onRewardEarned();
+            if (adapter.rewardListener != null) {
+                adapter.rewardListener.onRewardEarned();
             }
 
-            if (adapter.listener4 != null) {
-                adapter.listener4.onRewardedAdClosed();
+            if (adapter.rewardListener != null) {
+                adapter.rewardListener.onRewardedAdClosed();
             }
         }
 
         // A click is reported whether or not the play completed.
         if (isCTAClicked) {
-            if (adapter.listener4 != null) {
-                adapter.listener4.onAdClicked();
+            if (adapter.rewardListener != null) {
+                adapter.rewardListener.onAdClicked();
             }
         }
     }

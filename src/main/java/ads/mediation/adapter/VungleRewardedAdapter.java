@@ -14,7 +14,7 @@ import app.ads.loader.RewardLoader;
 public class VungleRewardedAdapter extends BaseRewardedAdapter {
 
     private boolean hasReward;
-    VungleRewardedAdapter.VungleRewardListener listener4;
+    VungleRewardedAdapter.VungleRewardListener rewardListener;
 
     public VungleRewardedAdapter(Activity activity) {
         super();
@@ -23,17 +23,17 @@ public class VungleRewardedAdapter extends BaseRewardedAdapter {
         adType = 5;
     }
     /**
-     * With a reward the request code is 1001, else fallbackCode, which stays 0 unless set.
+     * With a reward the impression type is 1001, else placeId, which stays 0 unless set.
      */
-    final int getRequestCode() {
-        return this.hasReward ? 1001 : fallbackCode;
+    final int getImpressionType() {
+        return this.hasReward ? 1001 : placeId;
     }
 
     /**
      * Reads the shared lastShownPriority when the play ends.
      */
     final int getResultCode() {
-        return this.hasReward ? RewardLoader.lastShownPriority : fallbackCode;
+        return this.hasReward ? RewardLoader.lastShownPriority : placeId;
     }
 
     public interface VungleRewardListener {
@@ -44,7 +44,7 @@ public class VungleRewardedAdapter extends BaseRewardedAdapter {
     }
 
     public void setRewardListener(VungleRewardedAdapter.VungleRewardListener listener) {
-        listener4 = listener;
+        rewardListener = listener;
     }
 
 
