@@ -19,7 +19,7 @@ public class FacebookRewardedAd extends BaseAdapter implements RewardedVideoAdLi
 
     private RewardedVideoAd rewardedVideoAd;
 
-    private FbRewardedAdapter ad;
+    private FbRewardedAdapter fbAd;
 
     public FacebookRewardedAd(AdSession adManager, int placeId, int index, AdCandidate adConfig) {
         super(adManager, placeId, index, adConfig);
@@ -42,7 +42,7 @@ public class FacebookRewardedAd extends BaseAdapter implements RewardedVideoAdLi
 
     /**
      * Impressions in mode 1000 are tagged 1001, matching the network type RewardLoader uses for
-     * recoverable ad types.
+     * ad types sharing the interstitial slot.
      */
     private int getImpressionType(){
         if (adManager != null && adManager.mode == 1000){
@@ -65,8 +65,8 @@ public class FacebookRewardedAd extends BaseAdapter implements RewardedVideoAdLi
     public void onAdClicked(Ad ad) {
         onAdRequested(this);
         // notifyResult only runs after onAdLoaded has created the wrapper.
-        if (this.ad != null && rewardedVideoAd != null){
-            this.ad.notifyResult();
+        if (fbAd != null && rewardedVideoAd != null){
+            fbAd.notifyResult();
         }
 
         AdAnalytics.logEvent(activity, "fb", "clk", adConfig.getPlacementId(), getResultCode(), "");
@@ -79,9 +79,9 @@ public class FacebookRewardedAd extends BaseAdapter implements RewardedVideoAdLi
 
     @Override
     public void onAdLoaded(Ad ad) {
-        this.ad = new FbRewardedAdapter(activity, rewardedVideoAd);
-        this.ad.item = adConfig;
-        onAdCached(this.ad);
+        fbAd = new FbRewardedAdapter(activity, rewardedVideoAd);
+        fbAd.item = adConfig;
+        onAdCached(fbAd);
         onAdLoaded(this);
     }
 

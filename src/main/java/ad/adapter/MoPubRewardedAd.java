@@ -86,9 +86,8 @@ public class MoPubRewardedAd extends BaseAdapter implements MoPubRewardedVideoLi
     @Override
     public void onRewardedVideoClicked(String adUnitId) {
         onAdRequested(this);
-        // Both operands test the same field, so this only guards against a click arriving before a
-        // load succeeded.
-        if (ad != null && this.ad != null){
+        // Guards against a click arriving before a load succeeded.
+        if (ad != null){
             ad.notifyResult();
         }
 
