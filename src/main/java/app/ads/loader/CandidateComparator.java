@@ -17,11 +17,11 @@ class CandidateComparator implements Comparator<AdCandidate> {
      */
     @Override
     public int compare(AdCandidate c1, AdCandidate c2){
-        float a1 = c1.getPrice();
-        float b1 = c2.getPrice();
+        float price1 = c1.getPrice();
+        float price2 = c2.getPrice();
 
-        if (a1 < b1) return 1;
-        if (a1 > b1) return -1;
+        if (price1 < price2) return 1;
+        if (price1 > price2) return -1;
         return 0;
     }
 }

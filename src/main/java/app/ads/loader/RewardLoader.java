@@ -132,31 +132,31 @@ public class RewardLoader {
 		if (fCount <= 0) {
 			fCount = 2;
 		}
-		double playAdPrize = PriceCalculator.getPrice(networkType);
-		if (playAdPrize < 0) {
-			playAdPrize = 0;
+		double playAdPrice = PriceCalculator.getPrice(networkType);
+		if (playAdPrice < 0) {
+			playAdPrice = 0;
 		}
 		if (pool != null && pool.bannerCandidates != null && pool.bannerCandidates.size() != 0) {
-			CachedAd c2 = AdCacheManager.getInstance().getCandidate(networkType);
-			float cachedPrize = c2 != null ? c2.price : 0;
+			CachedAd cached = AdCacheManager.getInstance().getCandidate(networkType);
+			float cachedPrice = cached != null ? cached.price : 0;
 			// The floor is the higher of the playing and cached prices, e.g. max(1.2, 2.0) = 2.0.
-			double prize = Math.max(playAdPrize, cachedPrize);
+			double floorPrice = Math.max(playAdPrice, cachedPrice);
 
-			List<AdCandidate> sloop = selectCandidates(pool.bannerCandidates, prize, fCount, bCount);
-			if (sloop == null || sloop.size() == 0) {
+			List<AdCandidate> candidates = selectCandidates(pool.bannerCandidates, floorPrice, fCount, bCount);
+			if (candidates == null || candidates.size() == 0) {
 				if (showAuto) {
 					tryShowAd();
 				}
 			} else {
-				AdSession loader = new AdSession(activity, adType);
-				loader.setCandidates(sloop);
-				loader.setPriority(priority);
-				loader.setMode(1000);
+				AdSession session = new AdSession(activity, adType);
+				session.setCandidates(candidates);
+				session.setPriority(priority);
+				session.setMode(1000);
 				// Without auto-show no listener is attached, so load events are not observed here.
 				if (showAuto) {
-					loader.setListener(new AdCallbackAdapter(this, showAuto));
+					session.setListener(new AdCallbackAdapter(this, showAuto));
 				}
-				loader.start();
+				session.start();
 			}
 		}
 	}
@@ -164,43 +164,43 @@ public class RewardLoader {
 	// picks the candidates priced just above and just below basePrice, plus the preferred backups
 	private List<AdCandidate> selectCandidates(List<AdCandidate> originList, double basePrice, int fCount, int bCount) {
 		List<AdCandidate> result = new ArrayList<>();
-		List<Float> prizeList = new ArrayList<>();
+		List<Float> priceList = new ArrayList<>();
 		for (AdCandidate c : originList) {
-			prizeList.add(c.getPrice());
+			priceList.add(c.getPrice());
 		}
-		Collections.sort(prizeList, new PriceComparator(this));
-		// prizeList must be ascending for binarySearch; a negative result encodes the insertion
+		Collections.sort(priceList, new PriceComparator(this));
+		// priceList must be ascending for binarySearch; a negative result encodes the insertion
 		// point.
-		int baseIndex = Collections.binarySearch(prizeList, (float) basePrice);
-		List<Float> pickedPrizeList = new ArrayList<>();
+		int baseIndex = Collections.binarySearch(priceList, (float) basePrice);
+		List<Float> pickedPriceList = new ArrayList<>();
 		if (baseIndex >= 0) {
 			// With prices [1,2,3,4], base 2 and fCount 2 this picks [3,4]; bCount 1 adds [1].
-			List<Float> fList = prizeList.subList(Math.min(prizeList.size() - 1, baseIndex + 1), Math.min(fCount + baseIndex + 1, prizeList.size()));
+			List<Float> fList = priceList.subList(Math.min(priceList.size() - 1, baseIndex + 1), Math.min(fCount + baseIndex + 1, priceList.size()));
 			if (fList != null && fList.size() > 0) {
-				pickedPrizeList.addAll(fList);
+				pickedPriceList.addAll(fList);
 			}
-			List<Float> bList = prizeList.subList(Math.max(0, baseIndex - bCount), baseIndex);
+			List<Float> bList = priceList.subList(Math.max(0, baseIndex - bCount), baseIndex);
 			if (bList != null && bList.size() > 0) {
-				pickedPrizeList.addAll(bList);
+				pickedPriceList.addAll(bList);
 			}
 		} else {
 			// For base 2.5 in [1,2,3,4], insertion point 2 gives forward [3,4] and backward [2].
 			baseIndex = -baseIndex - 1;
-			if (baseIndex < prizeList.size()) {
-				List<Float> fList = prizeList.subList(Math.min(prizeList.size() - 1, baseIndex), Math.min(fCount + baseIndex, prizeList.size()));
+			if (baseIndex < priceList.size()) {
+				List<Float> fList = priceList.subList(Math.min(priceList.size() - 1, baseIndex), Math.min(fCount + baseIndex, priceList.size()));
 				if (fList != null && fList.size() > 0) {
-					pickedPrizeList.addAll(fList);
+					pickedPriceList.addAll(fList);
 				}
 			}
-			List<Float> bList = prizeList.subList(Math.max(0, baseIndex - bCount), Math.min(prizeList.size(), baseIndex));
+			List<Float> bList = priceList.subList(Math.max(0, baseIndex - bCount), Math.min(priceList.size(), baseIndex));
 			if (bList != null && bList.size() > 0) {
-				pickedPrizeList.addAll(bList);
+				pickedPriceList.addAll(bList);
 			}
 		}
 		for (int i = 0; i < originList.size(); i++) {
 			AdCandidate c = originList.get(i);
 			// Matching by price keeps every candidate sharing a picked price, in originList order.
-			if (pickedPrizeList.contains(c.getPrice())) {
+			if (pickedPriceList.contains(c.getPrice())) {
 				result.add(c);
 			}
 		}
