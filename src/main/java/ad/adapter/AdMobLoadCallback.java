@@ -15,7 +15,7 @@ class AdMobLoadCallback extends RewardedAdLoadCallback {
     @Override
     public void onRewardedAdLoaded() {
         // The adapter is told it carries a reward only when the session runs in mode 1000.
-        owner.adapter = new AmRewardedAdapter(owner.activity, owner.rewardedAd, owner.adManager != null && owner.adManager.mode == 1000);
+        owner.adapter = new AmRewardedAdapter(owner.activity, owner.rewardedAd, owner.session != null && owner.session.mode == 1000);
         owner.adapter.setRewardListener(new RewardForwarder(this));
         owner.adapter.item = owner.adConfig;
         // placeId is stored on the wrapper so later handling can identify the originating

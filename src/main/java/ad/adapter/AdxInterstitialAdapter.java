@@ -15,10 +15,10 @@ public class AdxInterstitialAdapter extends BaseAdapter {
     PublisherInterstitialAd interstitialAd;
     ads.mediation.adapter.AdxInterstitialAdapter adxAd;
 
-    public AdxInterstitialAdapter(AdSession manager, int placeId, int slotIndex, AdCandidate adConfig) {
-        super(manager, placeId, slotIndex, adConfig);
+    public AdxInterstitialAdapter(AdSession session, int placeId, int slotIndex, AdCandidate adConfig) {
+        super(session, placeId, slotIndex, adConfig);
 
-        this.interstitialAd = new PublisherInterstitialAd(manager.activity);
+        this.interstitialAd = new PublisherInterstitialAd(session.activity);
         this.interstitialAd.setAdUnitId(adConfig.getName());
         this.interstitialAd.setAdListener(new AdxInterstitialListener(this));
     }

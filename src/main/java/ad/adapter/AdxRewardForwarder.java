@@ -21,11 +21,11 @@ class AdxRewardForwarder implements ads.mediation.adapter.AdxRewardedAdapter.Adx
     public void onRewardEarned() {
         owner.adapter.logDebug("onRewarded");
         // Skipped if the session callback does not implement RewardAdListener.
-        if (owner.adapter.adManager != null && owner.adapter.adManager.getCallback() != null && (owner.adapter.adManager.getCallback() instanceof RewardAdListener)) {
-            ((RewardAdListener) owner.adapter.adManager.getCallback()).onRewarded();
+        if (owner.adapter.session != null && owner.adapter.session.getCallback() != null && (owner.adapter.session.getCallback() instanceof RewardAdListener)) {
+            ((RewardAdListener) owner.adapter.session.getCallback()).onRewarded();
         }
         // Ad type 1000 also posts on the e_2 bus.
-        if (owner.adapter.adManager != null && owner.adapter.adManager.adType == 1000) {
+        if (owner.adapter.session != null && owner.adapter.session.adType == 1000) {
             EventBus.getDefault().post(new AdRewardedEvent(RewardLoader.lastShownPriority, owner.adapter.adConfig.getName()));
         }
     }
@@ -33,10 +33,10 @@ class AdxRewardForwarder implements ads.mediation.adapter.AdxRewardedAdapter.Adx
     @Override
     public void onRewardedAdClosed() {
         owner.adapter.logDebug("closed");
-        if (owner.adapter.adManager != null && owner.adapter.adManager.getCallback() != null && (owner.adapter.adManager.getCallback() instanceof RewardAdListener)) {
-            ((RewardAdListener) owner.adapter.adManager.getCallback()).onRewardClosed();
+        if (owner.adapter.session != null && owner.adapter.session.getCallback() != null && (owner.adapter.session.getCallback() instanceof RewardAdListener)) {
+            ((RewardAdListener) owner.adapter.session.getCallback()).onRewardClosed();
         }
-        if (owner.adapter.adManager != null && owner.adapter.adManager.adType == 1000) {
+        if (owner.adapter.session != null && owner.adapter.session.adType == 1000) {
             EventBus.getDefault().post(new AdRewardClosedEvent(RewardLoader.lastShownPriority, owner.adapter.adConfig.getName()));
         }
     }

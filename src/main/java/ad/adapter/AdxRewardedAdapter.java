@@ -17,8 +17,8 @@ public class AdxRewardedAdapter extends BaseAdapter {
 
     RewardedAd rewardedAd;
 
-    public AdxRewardedAdapter(AdSession manager, int placeId, int styleId, AdCandidate adConfig) {
-        super(manager, placeId, styleId, adConfig);
+    public AdxRewardedAdapter(AdSession session, int placeId, int styleId, AdCandidate adConfig) {
+        super(session, placeId, styleId, adConfig);
 
         // Construction failures are swallowed; see the null check in load.
         try {

@@ -22,7 +22,7 @@ class AdxRewardedLoadCallback extends RewardedAdLoadCallback {
     public void onRewardedAdLoaded() {
         adapter.logDebug("load success");
         // The third argument flags ad type 1000 sessions.
-        adapter.adxAd = new ads.mediation.adapter.AdxRewardedAdapter(adapter.activity, adapter.rewardedAd, (adapter.adManager != null && adapter.adManager.adType == 1000));
+        adapter.adxAd = new ads.mediation.adapter.AdxRewardedAdapter(adapter.activity, adapter.rewardedAd, (adapter.session != null && adapter.session.adType == 1000));
         // The listener is set before caching so reward events reach any later holder of the ad.
         adapter.adxAd.setRewardListener(new AdxRewardForwarder(this));
         adapter.adxAd.item = adapter.adConfig;

@@ -13,10 +13,10 @@ public class AmInterstitialAdapter extends BaseAdapter {
     ads.mediation.adapter.AmInterstitialAdapter amAd;
     InterstitialAd interstitialAd;
 
-    public AmInterstitialAdapter(AdSession manager, int placeId, int slotIndex, AdCandidate adConfig) {
-        super(manager, placeId, slotIndex, adConfig);
+    public AmInterstitialAdapter(AdSession session, int placeId, int slotIndex, AdCandidate adConfig) {
+        super(session, placeId, slotIndex, adConfig);
 
-        interstitialAd = new InterstitialAd(manager.activity);
+        interstitialAd = new InterstitialAd(session.activity);
         interstitialAd.setAdUnitId(adConfig.getName());
         interstitialAd.setAdListener(new AmInterstitialListener(this));
     }

@@ -18,7 +18,7 @@ import app.ads.model.AdCandidate;
  */
 public abstract class BaseAdapter implements AdEventListener {
     public AdCandidate adConfig;
-    protected final AdSession adManager;
+    protected final AdSession session;
     public int placeId;
     public int sessionType;
     public int adType;
@@ -27,18 +27,18 @@ public abstract class BaseAdapter implements AdEventListener {
     public int slotIndex;
     public Activity activity;
 
-    public BaseAdapter(AdSession manager, int placeId, int slotIndex, AdCandidate adConfig) {
-        adManager = manager;
-        this.adType = adManager.adType;
+    public BaseAdapter(AdSession session, int placeId, int slotIndex, AdCandidate adConfig) {
+        this.session = session;
+        this.adType = session.adType;
         this.placeId = placeId;
         this.adConfig = adConfig;
         this.slotIndex = slotIndex;
-        this.sessionId = manager.sessionId;
-        this.sessionType = manager.sessionType;
-        this.activity = manager.activity;
+        this.sessionId = session.sessionId;
+        this.sessionType = session.sessionType;
+        this.activity = session.activity;
         // Priority stays 0 when the session has no loader.
-        if (manager.loader != null) {
-            this.priority = manager.loader.position;
+        if (session.loader != null) {
+            this.priority = session.loader.position;
         }
     }
 
@@ -46,43 +46,43 @@ public abstract class BaseAdapter implements AdEventListener {
      * Only slot index 1 (interstitial) and 5 (rewarded) are supported; unknown networks or indexes
      * give null.
      */
-    public static BaseAdapter createAdapter(AdSession manager, int placeId, int slotIndex, AdCandidate adConfig, boolean test) {
+    public static BaseAdapter createAdapter(AdSession session, int placeId, int slotIndex, AdCandidate adConfig, boolean test) {
         try {
             if (slotIndex == 1) {
                 if ("fb".equalsIgnoreCase(adConfig.getNetwork())) {
-                    return new FbInterstitialAdapter(manager, placeId, slotIndex, adConfig);
+                    return new FbInterstitialAdapter(session, placeId, slotIndex, adConfig);
                 }
 
                 if ("am".equalsIgnoreCase(adConfig.getNetwork())) {
-                    return new AmInterstitialAdapter(manager, placeId, slotIndex, adConfig);
+                    return new AmInterstitialAdapter(session, placeId, slotIndex, adConfig);
                 }
 
                 if ("adx".equalsIgnoreCase(adConfig.getNetwork())) {
-                    return new AdxInterstitialAdapter(manager, placeId, slotIndex, adConfig);
+                    return new AdxInterstitialAdapter(session, placeId, slotIndex, adConfig);
                 }
 
                 if ("mpb".equalsIgnoreCase(adConfig.getNetwork())) {
-                    return new MoPubInterstitialAdapter(manager, placeId, slotIndex, adConfig);
+                    return new MoPubInterstitialAdapter(session, placeId, slotIndex, adConfig);
                 }
             } else if (slotIndex == 5) {
                 if ("fb".equalsIgnoreCase(adConfig.getNetwork())) {
-                    return new FacebookRewardedAd(manager, placeId, slotIndex, adConfig);
+                    return new FacebookRewardedAd(session, placeId, slotIndex, adConfig);
                 }
 
                 if ("am".equalsIgnoreCase(adConfig.getNetwork())) {
-                    return new AdMobRewardedAd(manager, placeId, slotIndex, adConfig);
+                    return new AdMobRewardedAd(session, placeId, slotIndex, adConfig);
                 }
 
                 if ("vug".equalsIgnoreCase(adConfig.getNetwork())) {
-                    return new VungleRewardedAd(manager, placeId, slotIndex, adConfig);
+                    return new VungleRewardedAd(session, placeId, slotIndex, adConfig);
                 }
 
                 if ("adx".equalsIgnoreCase(adConfig.getNetwork())) {
-                    return new AdxRewardedAdapter(manager, placeId, slotIndex, adConfig);
+                    return new AdxRewardedAdapter(session, placeId, slotIndex, adConfig);
                 }
 
                 if ("mpb".equalsIgnoreCase(adConfig.getNetwork())) {
-                    return new MoPubRewardedAd(manager, placeId, slotIndex, adConfig);
+                    return new MoPubRewardedAd(session, placeId, slotIndex, adConfig);
                 }
             }
         } catch (VerifyError e) {
@@ -94,8 +94,8 @@ public abstract class BaseAdapter implements AdEventListener {
     /**
      * Throws instead of returning null so callers cannot start a session with an unknown network.
      */
-    public static BaseAdapter createAndLoadAdapter(AdSession manager, int placeId, int slotIndex, AdCandidate adConfig, boolean test) throws Exception {
-        BaseAdapter adapter = createAdapter(manager, placeId, slotIndex, adConfig, test);
+    public static BaseAdapter createAndLoadAdapter(AdSession session, int placeId, int slotIndex, AdCandidate adConfig, boolean test) throws Exception {
+        BaseAdapter adapter = createAdapter(session, placeId, slotIndex, adConfig, test);
         if (adapter == null) {
             throw new Exception("Invalid adapter");
         }
@@ -108,7 +108,7 @@ public abstract class BaseAdapter implements AdEventListener {
      * thread.
      */
     public void onAdLoaded(BaseAdapter adapter) {
-        adManager.handler.post(new AdSession.SessionEvent(adManager, this, 1, -1, null));
+        session.handler.post(new AdSession.SessionEvent(session, this, 1, -1, null));
     }
 
     /**
@@ -116,15 +116,15 @@ public abstract class BaseAdapter implements AdEventListener {
      * always forward event type 2.
      */
     public void onAdFailed(BaseAdapter adapter, int errorCode, JSONObject result) {
-        if (adManager.adType != 1) {
-            adManager.handler.post(new AdSession.SessionEvent(adManager, this, 2, errorCode, result));
-        } else if (!adManager.isSessionActive()) {
-            adManager.handler.post(new AdSession.SessionEvent(adManager, this, 2, errorCode, result));
+        if (session.adType != 1) {
+            session.handler.post(new AdSession.SessionEvent(session, this, 2, errorCode, result));
+        } else if (!session.isSessionActive()) {
+            session.handler.post(new AdSession.SessionEvent(session, this, 2, errorCode, result));
         }
     }
 
     public void onAdRequested(BaseAdapter adapter) {
-        adManager.onAdRequested(adapter);
+        session.onAdRequested(adapter);
     }
 
     public abstract void load();

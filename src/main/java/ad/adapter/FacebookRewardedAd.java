@@ -21,8 +21,8 @@ public class FacebookRewardedAd extends BaseAdapter implements RewardedVideoAdLi
 
     private FbRewardedAdapter fbAd;
 
-    public FacebookRewardedAd(AdSession adManager, int placeId, int index, AdCandidate adConfig) {
-        super(adManager, placeId, index, adConfig);
+    public FacebookRewardedAd(AdSession session, int placeId, int index, AdCandidate adConfig) {
+        super(session, placeId, index, adConfig);
         // The SDK object and listener are bound once here, so load() can be called repeatedly on
         // the same instance.
         rewardedVideoAd = new RewardedVideoAd(activity, adConfig.getPlacementId());
@@ -34,7 +34,7 @@ public class FacebookRewardedAd extends BaseAdapter implements RewardedVideoAdLi
      * this adapter's placeId.
      */
     private int getResultCode() {
-        if (adManager != null && adManager.mode == 1000){
+        if (session != null && session.mode == 1000){
             return RewardLoader.lastShownPriority;
         }
         return placeId;
@@ -45,7 +45,7 @@ public class FacebookRewardedAd extends BaseAdapter implements RewardedVideoAdLi
      * ad types sharing the interstitial slot.
      */
     private int getImpressionType(){
-        if (adManager != null && adManager.mode == 1000){
+        if (session != null && session.mode == 1000){
             return 1001;
         }
         return placeId;
@@ -94,22 +94,22 @@ public class FacebookRewardedAd extends BaseAdapter implements RewardedVideoAdLi
     public void onRewardedVideoClosed() {
         // The reward-closed signal goes both to the session callback (when it is a
         // RewardAdListener) and, in mode 1000, onto the event bus.
-        if (adManager != null && adManager.getCallback() != null && adManager.getCallback() instanceof RewardAdListener){
-            ((RewardAdListener) adManager.getCallback()).onRewardClosed();
+        if (session != null && session.getCallback() != null && session.getCallback() instanceof RewardAdListener){
+            ((RewardAdListener) session.getCallback()).onRewardClosed();
         }
 
-        if (adManager != null && adManager.mode == 1000) {
+        if (session != null && session.mode == 1000) {
             EventBus.getDefault().post(new AdRewardClosedEvent(RewardLoader.lastShownPriority, adConfig.getPlacementId()));
         }
     }
 
     @Override
     public void onRewardedVideoCompleted() {
-        if (adManager != null && adManager.getCallback() != null && adManager.getCallback() instanceof RewardAdListener){
-            ((RewardAdListener) adManager.getCallback()).onRewarded();
+        if (session != null && session.getCallback() != null && session.getCallback() instanceof RewardAdListener){
+            ((RewardAdListener) session.getCallback()).onRewarded();
         }
 
-        if (adManager != null && adManager.mode == 1000){
+        if (session != null && session.mode == 1000){
             EventBus.getDefault().post(new AdRewardedEvent(RewardLoader.lastShownPriority, adConfig.getPlacementId()));
         }
     }

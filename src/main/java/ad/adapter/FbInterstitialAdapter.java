@@ -19,10 +19,10 @@ public class FbInterstitialAdapter extends BaseAdapter implements InterstitialAd
     private InterstitialAd interstitialAd;
     private ads.mediation.adapter.FbInterstitialAdapter fbAd;
 
-    public FbInterstitialAdapter(AdSession manager, int placeId, int styleId, AdCandidate adConfig) {
-        super(manager, placeId, styleId, adConfig);
+    public FbInterstitialAdapter(AdSession session, int placeId, int styleId, AdCandidate adConfig) {
+        super(session, placeId, styleId, adConfig);
         // The placement id is the candidate name.
-        interstitialAd = new InterstitialAd(manager.activity, adConfig.getName());
+        interstitialAd = new InterstitialAd(session.activity, adConfig.getName());
         interstitialAd.setAdListener(this);
     }
 
@@ -32,7 +32,7 @@ public class FbInterstitialAdapter extends BaseAdapter implements InterstitialAd
             onAdLoaded(this);
         } else if (interstitialAd != null) {
             // Cache mode 1 preloads all ad media
-            if (adManager != null && adManager.getCacheMode() == 1) {
+            if (session != null && session.getCacheMode() == 1) {
                 interstitialAd.loadAd(CacheFlag.ALL);
             } else {
                 interstitialAd.loadAd();

@@ -22,10 +22,10 @@ public class MoPubInterstitialAdapter extends BaseAdapter implements MoPubInters
     private MopubInterstitialAdapter moPubAd;
     private MoPubInterstitial interstitial;
 
-    public MoPubInterstitialAdapter(AdSession manager, int placeId, int slotIndex, AdCandidate adConfig) {
-        super(manager, placeId, slotIndex, adConfig);
+    public MoPubInterstitialAdapter(AdSession session, int placeId, int slotIndex, AdCandidate adConfig) {
+        super(session, placeId, slotIndex, adConfig);
 
-        interstitial = new MoPubInterstitial(manager.activity, adConfig.getName());
+        interstitial = new MoPubInterstitial(session.activity, adConfig.getName());
         interstitial.setInterstitialAdListener(this);
     }
 
@@ -40,7 +40,7 @@ public class MoPubInterstitialAdapter extends BaseAdapter implements MoPubInters
         SdkConfiguration sdkConfiguration = new SdkConfiguration.Builder(name)
                 .withLogLevel(MoPubLog.LogLevel.DEBUG)
                 .withLegitimateInterestAllowed(false).build();
-        MoPub.initializeSdk(adManager.activity, sdkConfiguration, new MoPubInitListener(this));
+        MoPub.initializeSdk(session.activity, sdkConfiguration, new MoPubInitListener(this));
     }
 
     @Override

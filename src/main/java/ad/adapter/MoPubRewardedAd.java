@@ -26,8 +26,8 @@ public class MoPubRewardedAd extends BaseAdapter implements MoPubRewardedVideoLi
 
     private MopubRewardedAdapter ad;
 
-    public MoPubRewardedAd(AdSession adManager, int placeId, int index, AdCandidate adConfig) {
-        super(adManager, placeId, index, adConfig);
+    public MoPubRewardedAd(AdSession session, int placeId, int index, AdCandidate adConfig) {
+        super(session, placeId, index, adConfig);
     }
 
     private void initSdk(String appId) {
@@ -38,7 +38,7 @@ public class MoPubRewardedAd extends BaseAdapter implements MoPubRewardedVideoLi
                 .withLogLevel(MoPubLog.LogLevel.DEBUG)
                 .withLegitimateInterestAllowed(false)
                 .build();
-        MoPub.initializeSdk(adManager.context, sdkConfiguration, new MoPubRewardedInitListener(this));
+        MoPub.initializeSdk(session.context, sdkConfiguration, new MoPubRewardedInitListener(this));
     }
 
     /**
@@ -46,7 +46,7 @@ public class MoPubRewardedAd extends BaseAdapter implements MoPubRewardedVideoLi
      * this adapter's placeId.
      */
     private int getResultCode() {
-        if (adManager != null && adManager.mode == 1000){
+        if (session != null && session.mode == 1000){
             return RewardLoader.lastShownPriority;
         }
         return placeId;
@@ -57,7 +57,7 @@ public class MoPubRewardedAd extends BaseAdapter implements MoPubRewardedVideoLi
      * type.
      */
     private int getImpressionType(){
-        if (adManager != null && adManager.mode == 1000){
+        if (session != null && session.mode == 1000){
             return 1001;
         }
         return placeId;
@@ -96,21 +96,21 @@ public class MoPubRewardedAd extends BaseAdapter implements MoPubRewardedVideoLi
 
     @Override
     public void onRewardedVideoClosed(String adUnitId) {
-        if (adManager != null && adManager.getCallback() != null && adManager.getCallback() instanceof RewardAdListener){
-            ((RewardAdListener) adManager.getCallback()).onRewardClosed();
+        if (session != null && session.getCallback() != null && session.getCallback() instanceof RewardAdListener){
+            ((RewardAdListener) session.getCallback()).onRewardClosed();
         }
-        if (adManager != null && adManager.mode == 1000) {
+        if (session != null && session.mode == 1000) {
             EventBus.getDefault().post(new AdRewardClosedEvent(RewardLoader.lastShownPriority, adConfig.getPlacementId()));
         }
     }
 
     @Override
     public void onRewardedVideoCompleted(Set<String> adUnitIds, MoPubReward reward) {
-        if (adManager != null && adManager.getCallback() != null && adManager.getCallback() instanceof RewardAdListener){
-            ((RewardAdListener) adManager.getCallback()).onRewarded();
+        if (session != null && session.getCallback() != null && session.getCallback() instanceof RewardAdListener){
+            ((RewardAdListener) session.getCallback()).onRewarded();
         }
 
-        if (adManager != null && adManager.mode == 1000){
+        if (session != null && session.mode == 1000){
             EventBus.getDefault().post(new AdRewardedEvent(RewardLoader.lastShownPriority, adConfig.getPlacementId()));
         }
     }

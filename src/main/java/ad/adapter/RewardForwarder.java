@@ -19,21 +19,21 @@ class RewardForwarder implements ads.mediation.adapter.AmRewardedAdapter.AmRewar
     @Override
     public void onRewardEarned() {
         // Only a RewardAdListener session callback gets onRewarded.
-        if (owner.owner.adManager != null && owner.owner.adManager.getCallback() != null && (owner.owner.adManager.getCallback() instanceof RewardAdListener)) {
-            ((RewardAdListener) owner.owner.adManager.getCallback()).onRewarded();
+        if (owner.owner.session != null && owner.owner.session.getCallback() != null && (owner.owner.session.getCallback() instanceof RewardAdListener)) {
+            ((RewardAdListener) owner.owner.session.getCallback()).onRewarded();
         }
         // Ad type 1000 also posts a bus event keyed by the last shown priority.
-        if (owner.owner.adManager != null && owner.owner.adManager.adType == 1000) {
+        if (owner.owner.session != null && owner.owner.session.adType == 1000) {
             EventBus.getDefault().post(new AdRewardedEvent(RewardLoader.lastShownPriority, owner.owner.adConfig.getName()));
         }
     }
 
     @Override
     public void onRewardedAdClosed() {
-        if (owner.owner.adManager != null && owner.owner.adManager.getCallback() != null && (owner.owner.adManager.getCallback() instanceof RewardAdListener)) {
-            ((RewardAdListener) owner.owner.adManager.getCallback()).onRewardClosed();
+        if (owner.owner.session != null && owner.owner.session.getCallback() != null && (owner.owner.session.getCallback() instanceof RewardAdListener)) {
+            ((RewardAdListener) owner.owner.session.getCallback()).onRewardClosed();
         }
-        if (owner.owner.adManager != null && owner.owner.adManager.adType == 1000) {
+        if (owner.owner.session != null && owner.owner.session.adType == 1000) {
             EventBus.getDefault().post(new AdRewardClosedEvent(RewardLoader.lastShownPriority, owner.owner.adConfig.getName()));
         }
     }

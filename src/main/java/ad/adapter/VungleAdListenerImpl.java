@@ -21,12 +21,12 @@ class VungleAdListenerImpl implements VungleRewardedAdapter.VungleRewardListener
 
     @Override
     public void onRewardEarned() {
-        if (owner.owner.adManager != null && owner.owner.adManager.getCallback() != null && owner.owner.adManager.getCallback() instanceof RewardAdListener){
-            ((RewardAdListener) owner.owner.adManager.getCallback()).onRewarded();
+        if (owner.owner.session != null && owner.owner.session.getCallback() != null && owner.owner.session.getCallback() instanceof RewardAdListener){
+            ((RewardAdListener) owner.owner.session.getCallback()).onRewarded();
         }
 
         // Reward events on the bus carry the static lastShownPriority shared by every loader.
-        if (owner.owner.adManager != null && owner.owner.adManager.mode == 1000){
+        if (owner.owner.session != null && owner.owner.session.mode == 1000){
             EventBus.getDefault().post(new AdRewardedEvent(RewardLoader.lastShownPriority, owner.owner.adConfig.getPlacementId()));
         }
     }
@@ -45,11 +45,11 @@ class VungleAdListenerImpl implements VungleRewardedAdapter.VungleRewardListener
 
     @Override
     public void onRewardedAdClosed() {
-        if (owner.owner.adManager != null && owner.owner.adManager.getCallback() != null && owner.owner.adManager.getCallback() instanceof RewardAdListener){
-            ((RewardAdListener) owner.owner.adManager.getCallback()).onRewardClosed();
+        if (owner.owner.session != null && owner.owner.session.getCallback() != null && owner.owner.session.getCallback() instanceof RewardAdListener){
+            ((RewardAdListener) owner.owner.session.getCallback()).onRewardClosed();
         }
 
-        if (owner.owner.adManager != null && owner.owner.adManager.mode == 1000) {
+        if (owner.owner.session != null && owner.owner.session.mode == 1000) {
             EventBus.getDefault().post(new AdRewardClosedEvent(RewardLoader.lastShownPriority, owner.owner.adConfig.getPlacementId()));
         }
     }

@@ -17,7 +17,7 @@ class VungleLoadCallback implements LoadAdCallback {
         owner.ad = new VungleRewardedAdapter(owner.activity);
         // Reward is enabled only for mode-1000 sessions, the mode RewardLoader assigns to its
         // sessions.
-        owner.ad.setHasReward(owner.adManager != null && owner.adManager.mode == 1000);
+        owner.ad.setHasReward(owner.session != null && owner.session.mode == 1000);
         owner.ad.setRewardListener(new VungleAdListenerImpl(this));
         owner.ad.item = owner.adConfig;
         owner.onAdCached(owner.ad);

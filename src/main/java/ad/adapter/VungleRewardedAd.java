@@ -12,8 +12,8 @@ public class VungleRewardedAd extends BaseAdapter {
 
     VungleRewardedAdapter ad;
 
-    public VungleRewardedAd(AdSession adManager, int placeId, int index, AdCandidate adConfig) {
-        super(adManager, placeId, index, adConfig);
+    public VungleRewardedAd(AdSession session, int placeId, int index, AdCandidate adConfig) {
+        super(session, placeId, index, adConfig);
     }
 
     @Override
