@@ -51,9 +51,9 @@ public class RewardLoader {
 
     private Runnable reloadTask = new DismissTask(this);
 
-    public RewardLoader(Activity activity, int value) {
+    public RewardLoader(Activity activity, int adType) {
 		this.activity = activity;
-		this.adType = value;
+		this.adType = adType;
 		// Ad types sharing the interstitial slot use network type 1001, which also gates
 		// lastShownPriority updates.
 		this.networkType = SlotPolicy.sharesInterstitialSlot(adType)? 1001: adType;
@@ -222,7 +222,7 @@ public class RewardLoader {
             // The controller ad is used only if it is at least as valuable as the cached one;
             // otherwise a new session shows.
             if (cached == null || playAdPrice >= cached.price) {
-                boolean result = AdController.isReady(networkType);
+                boolean result = AdController.showReady(networkType);
                 if (result && networkType == 1001){
                     lastShownPriority = priority;
                 }

@@ -52,7 +52,7 @@ public class AdController implements RewardAdListener {
     /**
      * Plays the controller ad kept ready for the type; true when it was shown.
      */
-    public static boolean isReady(int networkType) {
+    public static boolean showReady(int networkType) {
         AdController controller = PreloadPool.get(networkType);
         return controller != null && controller.play();
     }
