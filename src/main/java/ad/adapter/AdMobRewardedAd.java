@@ -12,8 +12,8 @@ public class AdMobRewardedAd extends BaseAdapter{
     RewardedAd rewardedAd;
     AmRewardedAdapter adapter;
 
-    public AdMobRewardedAd(AdSession session, int placeId, int position, AdCandidate adConfig) {
-        super(session, placeId, position, adConfig);
+    public AdMobRewardedAd(AdSession session, int placeId, int slotIndex, AdCandidate adConfig) {
+        super(session, placeId, slotIndex, adConfig);
         // Construction failures are swallowed; rewardedAd then stays null and load() silently does
         // nothing.
         try{

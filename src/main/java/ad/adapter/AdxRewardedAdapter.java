@@ -17,8 +17,8 @@ public class AdxRewardedAdapter extends BaseAdapter {
 
     RewardedAd rewardedAd;
 
-    public AdxRewardedAdapter(AdSession session, int placeId, int styleId, AdCandidate adConfig) {
-        super(session, placeId, styleId, adConfig);
+    public AdxRewardedAdapter(AdSession session, int placeId, int slotIndex, AdCandidate adConfig) {
+        super(session, placeId, slotIndex, adConfig);
 
         // Construction failures are swallowed; see the null check in load.
         try {

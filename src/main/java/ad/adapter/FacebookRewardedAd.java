@@ -21,8 +21,8 @@ public class FacebookRewardedAd extends BaseAdapter implements RewardedVideoAdLi
 
     private FbRewardedAdapter fbAd;
 
-    public FacebookRewardedAd(AdSession session, int placeId, int index, AdCandidate adConfig) {
-        super(session, placeId, index, adConfig);
+    public FacebookRewardedAd(AdSession session, int placeId, int slotIndex, AdCandidate adConfig) {
+        super(session, placeId, slotIndex, adConfig);
         // The SDK object and listener are bound once here, so load() can be called repeatedly on
         // the same instance.
         rewardedVideoAd = new RewardedVideoAd(activity, adConfig.getPlacementId());

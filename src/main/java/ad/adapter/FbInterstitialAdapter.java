@@ -19,8 +19,8 @@ public class FbInterstitialAdapter extends BaseAdapter implements InterstitialAd
     private InterstitialAd interstitialAd;
     private ads.mediation.adapter.FbInterstitialAdapter fbAd;
 
-    public FbInterstitialAdapter(AdSession session, int placeId, int styleId, AdCandidate adConfig) {
-        super(session, placeId, styleId, adConfig);
+    public FbInterstitialAdapter(AdSession session, int placeId, int slotIndex, AdCandidate adConfig) {
+        super(session, placeId, slotIndex, adConfig);
         // The placement id is the candidate name.
         interstitialAd = new InterstitialAd(session.activity, adConfig.getName());
         interstitialAd.setAdListener(this);

@@ -26,8 +26,8 @@ public class MoPubRewardedAd extends BaseAdapter implements MoPubRewardedVideoLi
 
     private MopubRewardedAdapter ad;
 
-    public MoPubRewardedAd(AdSession session, int placeId, int index, AdCandidate adConfig) {
-        super(session, placeId, index, adConfig);
+    public MoPubRewardedAd(AdSession session, int placeId, int slotIndex, AdCandidate adConfig) {
+        super(session, placeId, slotIndex, adConfig);
     }
 
     private void initSdk(String appId) {

@@ -12,8 +12,8 @@ public class VungleRewardedAd extends BaseAdapter {
 
     VungleRewardedAdapter ad;
 
-    public VungleRewardedAd(AdSession session, int placeId, int index, AdCandidate adConfig) {
-        super(session, placeId, index, adConfig);
+    public VungleRewardedAd(AdSession session, int placeId, int slotIndex, AdCandidate adConfig) {
+        super(session, placeId, slotIndex, adConfig);
     }
 
     @Override
