@@ -28,9 +28,7 @@ public class AdMobRewardedAd extends BaseAdapter{
             onAdLoaded(this);
         }
         else if (rewardedAd != null && adConfig != null){
-            AdRequest.Builder builder = new AdRequest.Builder();
-            AdMobLoadCallback loadCallback = new AdMobLoadCallback(this);
-            rewardedAd.loadAd(builder.build(), loadCallback);
+            rewardedAd.loadAd(new AdRequest.Builder().build(), new AdMobLoadCallback(this));
         }
     }
 }

@@ -39,9 +39,7 @@ public class AdxRewardedAdapter extends BaseAdapter {
         // Requests only when the ad and its config exist.
         if (rewardedAd != null && adConfig != null) {
             logDebug("load ad");
-            PublisherAdRequest adRequest = new PublisherAdRequest.Builder().build();
-            AdxRewardedLoadCallback callback = new AdxRewardedLoadCallback(this);
-            rewardedAd.loadAd(adRequest, callback);
+            rewardedAd.loadAd(new PublisherAdRequest.Builder().build(), new AdxRewardedLoadCallback(this));
         }
     }
 
