@@ -126,7 +126,7 @@ public class BillingPurchaseHandler implements BillingClientManager.Listener {
                     if (own != null) {
                         own.mIsRemoveAdsUnlocked = true;
                     }
-                    PreferencesHelper.putBoolean2(MyApplication.instance, "removed_ad", true);
+                    PreferencesHelper.putBoolean(MyApplication.instance, "removed_ad", true);
                 }
             }
             return;

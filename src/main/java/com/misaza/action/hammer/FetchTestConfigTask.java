@@ -32,13 +32,13 @@ final class FetchTestConfigTask extends sdk.common.util.task.BackgroundTask<Void
                 String groupId = result.getString("group");
                 lib.core.json.ServiceResult data = result.getObject("config");
                 if (returnCode == 1) {
-                    PreferencesHelper.putLong2(MyApplication.instance, "tst_cfg_exp_tim",
+                    PreferencesHelper.putLong(MyApplication.instance, "tst_cfg_exp_tim",
                             expiredAfter);
-                    PreferencesHelper.putLong2(MyApplication.instance, "lst_tst_cfg_tim",
+                    PreferencesHelper.putLong(MyApplication.instance, "lst_tst_cfg_tim",
                             System.currentTimeMillis());
-                    PreferencesHelper.putString2(MyApplication.instance, "tst_cfg",
+                    PreferencesHelper.putString(MyApplication.instance, "tst_cfg",
                             data.toString());
-                    String oldGroupId = PreferencesHelper.getString2(MyApplication.instance, "tst_cfg_grp");
+                    String oldGroupId = PreferencesHelper.getString(MyApplication.instance, "tst_cfg_grp");
                     if (!TextUtils.equals(oldGroupId, groupId) && MyApplication.instance != null) {
                         Bundle bundle = new Bundle();
                         bundle.putString("old_gp", oldGroupId);
@@ -46,7 +46,7 @@ final class FetchTestConfigTask extends sdk.common.util.task.BackgroundTask<Void
                         FirebaseAnalyticsHelper.getInstance(MyApplication.instance);
                         FirebaseAnalyticsHelper.sendEvent("grp_update", bundle);
                     }
-                    PreferencesHelper.putString2(MyApplication.instance, "tst_cfg_grp", groupId);
+                    PreferencesHelper.putString(MyApplication.instance, "tst_cfg_grp", groupId);
                     UnityPlayer.UnitySendMessage("ApplicationStart", "OnUserGroupUpdate",
                             data.toString());
                 }

@@ -42,8 +42,8 @@ final class TimestampSyncCallback implements LongTask.ResultCallback {
                 UnityPlayerActivity.S1ZfU2VydmVyVGltZXN0YW1wNew = System.currentTimeMillis(); // local clock
                 UnityPlayerActivity.S1ZfRWxhcHNlZFJlYWx0aW1lNew = currentTimestamp;
 
-                PreferencesHelper.putLong2(MyApplication.instance, "S1ZfU2VydmVyVGltZXN0YW1wNew", UnityPlayerActivity.S1ZfU2VydmVyVGltZXN0YW1wNew);
-                PreferencesHelper.putLong2(MyApplication.instance, "S1ZfRWxhcHNlZFJlYWx0aW1lNew", UnityPlayerActivity.S1ZfRWxhcHNlZFJlYWx0aW1lNew);
+                PreferencesHelper.putLong(MyApplication.instance, "S1ZfU2VydmVyVGltZXN0YW1wNew", UnityPlayerActivity.S1ZfU2VydmVyVGltZXN0YW1wNew);
+                PreferencesHelper.putLong(MyApplication.instance, "S1ZfRWxhcHNlZFJlYWx0aW1lNew", UnityPlayerActivity.S1ZfRWxhcHNlZFJlYWx0aW1lNew);
             }
 
         } else {
@@ -61,10 +61,10 @@ final class TimestampSyncCallback implements LongTask.ResultCallback {
             UnityPlayerActivity.S1ZfRWxhcHNlZFJlYWx0aW1lNew   = currentTimestamp;
             UnityPlayerActivity.S1ZfRWxhcHNlZFJlYWx0aW1lSvr   = currentTimestamp;
 
-            PreferencesHelper.putLong2(MyApplication.instance, "S1ZfU2VydmVyVGltZXN0YW1wNew", UnityPlayerActivity.S1ZfU2VydmVyVGltZXN0YW1wNew);
-            PreferencesHelper.putLong2(MyApplication.instance, "S1ZfRWxhcHNlZFJlYWx0aW1lNew", UnityPlayerActivity.S1ZfRWxhcHNlZFJlYWx0aW1lNew);
-            PreferencesHelper.putLong2(MyApplication.instance, "S1ZfU2VydmVyVGltZXN0YW1wSvr", UnityPlayerActivity.S1ZfU2VydmVyVGltZXN0YW1wSvr);
-            PreferencesHelper.putLong2(MyApplication.instance, "S1ZfRWxhcHNlZFJlYWx0aW1lSvr", UnityPlayerActivity.S1ZfRWxhcHNlZFJlYWx0aW1lSvr);
+            PreferencesHelper.putLong(MyApplication.instance, "S1ZfU2VydmVyVGltZXN0YW1wNew", UnityPlayerActivity.S1ZfU2VydmVyVGltZXN0YW1wNew);
+            PreferencesHelper.putLong(MyApplication.instance, "S1ZfRWxhcHNlZFJlYWx0aW1lNew", UnityPlayerActivity.S1ZfRWxhcHNlZFJlYWx0aW1lNew);
+            PreferencesHelper.putLong(MyApplication.instance, "S1ZfU2VydmVyVGltZXN0YW1wSvr", UnityPlayerActivity.S1ZfU2VydmVyVGltZXN0YW1wSvr);
+            PreferencesHelper.putLong(MyApplication.instance, "S1ZfRWxhcHNlZFJlYWx0aW1lSvr", UnityPlayerActivity.S1ZfRWxhcHNlZFJlYWx0aW1lSvr);
         }
 
         // Sent on every path, including fallbacks; the payload only reflects the enabled flag, not

@@ -126,9 +126,9 @@ public class UnityPlayerActivity extends BaseActivity implements BillingCallback
 
     // Reloads the cached config in the background when forced, missing or expired
     public static String CheckRiverTask(boolean z) {
-        String string2 = PreferencesHelper.getString2(MyApplication.instance, "key_rv_cfg");
-        long j = PreferencesHelper.getLong2(MyApplication.instance, "rv_last_time");
-        long j2 = PreferencesHelper.getLong2(MyApplication.instance, "rv_expire_time");
+        String string2 = PreferencesHelper.getString(MyApplication.instance, "key_rv_cfg");
+        long j = PreferencesHelper.getLong(MyApplication.instance, "rv_last_time");
+        long j2 = PreferencesHelper.getLong(MyApplication.instance, "rv_expire_time");
         // A refetch starts when forced, when nothing is cached, or when the age in milliseconds
         // exceeds the stored expiry, which is kept in seconds (hence the * 1000). An expiry of 0
         // therefore refetches on every call after any time has passed. An unforced call is skipped
@@ -335,7 +335,7 @@ public class UnityPlayerActivity extends BaseActivity implements BillingCallback
     }
 
     public static String getTestGroup() {
-        return PreferencesHelper.getString2(MyApplication.instance, "tst_cfg_grp");
+        return PreferencesHelper.getString(MyApplication.instance, "tst_cfg_grp");
     }
 
     public static long getTimestamp() {
@@ -467,9 +467,9 @@ public class UnityPlayerActivity extends BaseActivity implements BillingCallback
     }
 
     public static String queryConfig(boolean z) {
-        String string2 = PreferencesHelper.getString2(MyApplication.instance, "tst_cfg");
-        long j = PreferencesHelper.getLong2(MyApplication.instance, "lst_tst_cfg_tim");
-        long j2 = PreferencesHelper.getLong2(MyApplication.instance, "tst_cfg_exp_tim");
+        String string2 = PreferencesHelper.getString(MyApplication.instance, "tst_cfg");
+        long j = PreferencesHelper.getLong(MyApplication.instance, "lst_tst_cfg_tim");
+        long j2 = PreferencesHelper.getLong(MyApplication.instance, "tst_cfg_exp_tim");
         // This uses the same staleness rule as CheckRiverTask, but with the tst_cfg keys. The
         // expiry is in seconds, the timestamp in milliseconds, and a forced call ignores the
         // loading flag.
@@ -624,7 +624,7 @@ public class UnityPlayerActivity extends BaseActivity implements BillingCallback
         this.mUnityPlayer.requestFocus();
         onShowSplash();
         this.hiddenView = findViewById(R.id.hidden_text);
-        if (PreferencesHelper.getBoolean2(getApplicationContext(), "removed_ad", false)) {
+        if (PreferencesHelper.getBoolean(getApplicationContext(), "removed_ad", false)) {
             this.mIsRemoveAdsUnlocked = true;
         }
         this.mBillingUpdater = new BillingPurchaseHandler(this);
@@ -776,7 +776,7 @@ public class UnityPlayerActivity extends BaseActivity implements BillingCallback
         // reconnects.
         if (BillingSkuConfig.getNoAdsSkus().contains(str)) {
             this.mIsRemoveAdsUnlocked = true;
-            PreferencesHelper.putBoolean2(getApplicationContext(), "removed_ad", true);
+            PreferencesHelper.putBoolean(getApplicationContext(), "removed_ad", true);
         }
     }
 

@@ -180,7 +180,7 @@ public class AdRulesTest {
         UnityAdBridge.loadAd(1);
         GameConsole.settle(Duration.ofSeconds(1));
         assertNull(cache.getCachedAd(1001, "am_interstitial_1001"));
-        PreferencesHelper.putLong2(activity, "last_ad_load_time", System.currentTimeMillis() - 31000);
+        PreferencesHelper.putLong(activity, "last_ad_load_time", System.currentTimeMillis() - 31000);
         UnityAdBridge.loadAd(1);
         await(() -> cache.getCachedAd(1001, "am_interstitial_1001") != null);
         assertNotNull(cache.getCachedAd(1001, "am_interstitial_1001"));

@@ -57,7 +57,7 @@ public class InAppPurchaseJobTest {
         assertTrue(UnityPlayerActivity.getRemoveAdsUnlocked());
 
         Robolectric.buildActivity(UnityPlayerActivity.class).setup();
-        assertTrue(PreferencesHelper.getBoolean2(MyApplication.instance, "removed_ad", false));
+        assertTrue(PreferencesHelper.getBoolean(MyApplication.instance, "removed_ad", false));
         assertTrue(UnityPlayerActivity.getRemoveAdsUnlocked());
     }
 }

@@ -86,7 +86,7 @@ public class ServerDownTest {
         checkNothingComesBack(closedUrl);
         assertEquals(System.currentTimeMillis() / 1000.0, UnityPlayerActivity.getTimestamp(), 15);
         assertEquals(UnityPlayerActivity.S1ZfU2VydmVyVGltZXN0YW1wNew,
-                PreferencesHelper.getLong2(MyApplication.instance, "S1ZfU2VydmVyVGltZXN0YW1wNew"));
+                PreferencesHelper.getLong(MyApplication.instance, "S1ZfU2VydmVyVGltZXN0YW1wNew"));
     }
 
     @Test
@@ -97,16 +97,16 @@ public class ServerDownTest {
     @Test
     public void cachedServerTimeIsUsedWhenTheServerIsDown() throws Exception {
         System.setProperty("server.url", closedUrl);
-        PreferencesHelper.putLong2(MyApplication.instance, "S1ZfU2VydmVyVGltZXN0YW1wNew", 1000000000000L);
+        PreferencesHelper.putLong(MyApplication.instance, "S1ZfU2VydmVyVGltZXN0YW1wNew", 1000000000000L);
         long synced = SystemClock.elapsedRealtime();
-        PreferencesHelper.putLong2(MyApplication.instance, "S1ZfRWxhcHNlZFJlYWx0aW1lNew", synced);
+        PreferencesHelper.putLong(MyApplication.instance, "S1ZfRWxhcHNlZFJlYWx0aW1lNew", synced);
         Robolectric.buildActivity(UnityPlayerActivity.class).setup();
         GameConsole.settle(Duration.ofSeconds(5));
         assertEquals((1000000000000L + SystemClock.elapsedRealtime() - synced) / 1000, UnityPlayerActivity.getTimestamp());
         assertEquals(-1, UnityPlayerActivity.getTimestamp(1));
 
         // kept before a reboot: the counter now reads less than it did then, so the local clock is taken
-        PreferencesHelper.putLong2(MyApplication.instance, "S1ZfRWxhcHNlZFJlYWx0aW1lNew", SystemClock.elapsedRealtime() + 3600000L);
+        PreferencesHelper.putLong(MyApplication.instance, "S1ZfRWxhcHNlZFJlYWx0aW1lNew", SystemClock.elapsedRealtime() + 3600000L);
         Robolectric.buildActivity(UnityPlayerActivity.class).setup();
         GameConsole.settle(Duration.ofSeconds(5));
         assertEquals(System.currentTimeMillis() / 1000.0, UnityPlayerActivity.getTimestamp(), 15);

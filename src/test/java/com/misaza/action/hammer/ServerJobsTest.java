@@ -60,7 +60,7 @@ public class ServerJobsTest {
         String config = UnityPlayerActivity.queryConfig(true);
         String group = new JSONObject(config).getString("group");
         assertEquals(group, UnityPlayerActivity.getTestGroup());
-        assertEquals(3600, PreferencesHelper.getLong2(app, UnityPlayerActivity.KEY_TEST_CONFIG_EXPIRE_TIME));
+        assertEquals(3600, PreferencesHelper.getLong(app, UnityPlayerActivity.KEY_TEST_CONFIG_EXPIRE_TIME));
         boolean groupUpdate = false;
         for (android.util.Pair<String, android.os.Bundle> event : FirebaseAnalytics.loggedEvents) {
             groupUpdate |= event.first.equals("grp_update") && group.equals(event.second.getString("new_gp"));
@@ -107,7 +107,7 @@ public class ServerJobsTest {
         GameConsole.settle(Duration.ZERO);
         long week = System.currentTimeMillis() / (7 * 86400000L);
         assertEquals(week, new JSONObject(UnityPlayerActivity.getActCfg()).getLong("act_id"));
-        assertEquals(3600, PreferencesHelper.getLong2(app, "rv_expire_time"));
+        assertEquals(3600, PreferencesHelper.getLong(app, "rv_expire_time"));
     }
 
     @Test
@@ -152,7 +152,7 @@ public class ServerJobsTest {
         assertEquals(data, LevelBridge.getLevelData(5));
         assertEquals("", LevelBridge.getLevelData(6));
 
-        PreferencesHelper.putLong2(app, "lvl_version_time5", System.currentTimeMillis() - 366L * 86400000L);
+        PreferencesHelper.putLong(app, "lvl_version_time5", System.currentTimeMillis() - 366L * 86400000L);
         LevelBridge.requestLevelData(5);
         GameConsole.settle(Duration.ZERO);
         assertEquals("5", sent("OnLevelInfoUpdate"));
@@ -169,9 +169,9 @@ public class ServerJobsTest {
             boolean[][] cases = {{false, false, false}, {false, true, true}, {true, false, true}, {false, false, true}};
             for (boolean[] c : cases) {
                 long marker = now - (c[1] ? 3610 : 3590) * 1000L;
-                PreferencesHelper.putLong2(app, key[0], marker);
+                PreferencesHelper.putLong(app, key[0], marker);
                 if (c[2] && !c[0] && !c[1]) {
-                    PreferencesHelper.putString2(app, key[1], "");
+                    PreferencesHelper.putString(app, key[1], "");
                 }
                 if (key[1].equals("tst_cfg")) {
                     UnityPlayerActivity.queryConfig(c[0]);
@@ -179,23 +179,23 @@ public class ServerJobsTest {
                     UnityPlayerActivity.CheckRiverTask(c[0]);
                 }
                 GameConsole.settle(Duration.ZERO);
-                assertEquals(key[0] + " " + c[0] + c[1], c[2], PreferencesHelper.getLong2(app, key[0]) != marker);
+                assertEquals(key[0] + " " + c[0] + c[1], c[2], PreferencesHelper.getLong(app, key[0]) != marker);
             }
         }
-        PreferencesHelper.putLong2(app, "lst_tst_cfg_tim", 0);
-        PreferencesHelper.putLong2(app, "rv_last_time", 0);
+        PreferencesHelper.putLong(app, "lst_tst_cfg_tim", 0);
+        PreferencesHelper.putLong(app, "rv_last_time", 0);
         UnityPlayerActivity.mLoadingTestConfig = true;
         UnityPlayerActivity.queryConfig(false);
         UnityPlayerActivity.CheckRiverTask(false);
         GameConsole.settle(Duration.ZERO);
-        assertEquals(0, PreferencesHelper.getLong2(app, "lst_tst_cfg_tim") + PreferencesHelper.getLong2(app, "rv_last_time"));
+        assertEquals(0, PreferencesHelper.getLong(app, "lst_tst_cfg_tim") + PreferencesHelper.getLong(app, "rv_last_time"));
         UnityPlayerActivity.mLoadingTestConfig = true;
         UnityPlayerActivity.queryConfig(true);
         GameConsole.settle(Duration.ZERO);
         UnityPlayerActivity.mLoadingTestConfig = true;
         UnityPlayerActivity.CheckRiverTask(true);
         GameConsole.settle(Duration.ZERO);
-        assertTrue(PreferencesHelper.getLong2(app, "lst_tst_cfg_tim") > 0 && PreferencesHelper.getLong2(app, "rv_last_time") > 0);
+        assertTrue(PreferencesHelper.getLong(app, "lst_tst_cfg_tim") > 0 && PreferencesHelper.getLong(app, "rv_last_time") > 0);
     }
 
     @Test

@@ -118,7 +118,7 @@ public class AdManager {
 
     private static long getLastAdLoadTime(){
         // A missing key is treated here as time 0, so the first load is never blocked.
-        return PreferencesHelper.getLong2(getActivity(),"last_ad_load_time");
+        return PreferencesHelper.getLong(getActivity(),"last_ad_load_time");
     }
 
     private static boolean isLoadCooldownElapsed(){
@@ -132,7 +132,7 @@ public class AdManager {
     }
 
     private static void saveAdLoadTime(){
-        PreferencesHelper.putLong2(getActivity(),"last_ad_load_time",System.currentTimeMillis());
+        PreferencesHelper.putLong(getActivity(),"last_ad_load_time",System.currentTimeMillis());
     }
 
     private static void scheduleAd(int adType){

@@ -73,7 +73,7 @@ public class LevelBridge {
     }
 
     public static boolean isTestLevel() {
-        final String lvlVer = PreferencesHelper.getString2(getContext(), "lvl_version_id");
+        final String lvlVer = PreferencesHelper.getString(getContext(), "lvl_version_id");
         // Any "t" or "T" anywhere in the stored version id counts as a test level.
         if (!TextUtils.isEmpty(lvlVer) && lvlVer.toLowerCase().contains("t")) {
             return true;

@@ -31,12 +31,12 @@ public class InstantWakeupHelper
 	
 	public static boolean isInstantWakeupShown(Context context)
 	{
-		return PreferencesHelper.getBoolean2(context, PREF_KEY_INSTANT_WAKEUP_SHOWN, false);
+		return PreferencesHelper.getBoolean(context, PREF_KEY_INSTANT_WAKEUP_SHOWN, false);
 	}
 	
 	public static void markInstantWakeupShown(Context context)
 	{
-		PreferencesHelper.putBoolean2(context, PREF_KEY_INSTANT_WAKEUP_SHOWN, true);
+		PreferencesHelper.putBoolean(context, PREF_KEY_INSTANT_WAKEUP_SHOWN, true);
 	}
 	
 	public static void scheduleInstantWakeup(Context context)
@@ -49,7 +49,7 @@ public class InstantWakeupHelper
             return;
         }
 
-        int maxLevel = PreferencesHelper.getInt2(MyApplication.instance, NotificationUtil.PREF_KEY_MAX_PASSED_LEVEL, 0);
+        int maxLevel = PreferencesHelper.getInt(MyApplication.instance, NotificationUtil.PREF_KEY_MAX_PASSED_LEVEL, 0);
         // Players must have passed at least level 5.
         if (maxLevel < 5)
         {

@@ -26,14 +26,14 @@ public class NotificationUtil
         if (MyApplication.instance == null)
             return 0L;
         // Returns the time stored by recordLastNotificationShowTime, in epoch milliseconds.
-        return PreferencesHelper.getLong2(MyApplication.instance, PREF_KEY_NOTIFICATION_LAST_SHOW_TIME);
+        return PreferencesHelper.getLong(MyApplication.instance, PREF_KEY_NOTIFICATION_LAST_SHOW_TIME);
     }
 
     public static int getMaxPassedLevel()
     {
         if (MyApplication.instance == null)
             return 0;
-        return PreferencesHelper.getInt2(MyApplication.instance, PREF_KEY_MAX_PASSED_LEVEL, 0);
+        return PreferencesHelper.getInt(MyApplication.instance, PREF_KEY_MAX_PASSED_LEVEL, 0);
     }
 
     /**
@@ -49,6 +49,6 @@ public class NotificationUtil
         if (MyApplication.instance == null)
             return;
         // Stores wall-clock time, so a change to the device clock moves this value too.
-        PreferencesHelper.putLong2(MyApplication.instance, PREF_KEY_NOTIFICATION_LAST_SHOW_TIME, System.currentTimeMillis());
+        PreferencesHelper.putLong(MyApplication.instance, PREF_KEY_NOTIFICATION_LAST_SHOW_TIME, System.currentTimeMillis());
     }
 }

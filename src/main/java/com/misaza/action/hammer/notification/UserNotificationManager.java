@@ -52,7 +52,7 @@ public class UserNotificationManager
     private static boolean isEnableShowDailyTaskFinishNotify()
     {
         // The daily notification is shown at most once per calendar day.
-        if (AnalyticsHelper.isSameDay(System.currentTimeMillis(), PreferencesHelper.getLong2(MyApplication.instance, NotificationUtil.PREF_KEY_LAST_DAILY_TASK_FINISH_NOTIFY_SHOW)))
+        if (AnalyticsHelper.isSameDay(System.currentTimeMillis(), PreferencesHelper.getLong(MyApplication.instance, NotificationUtil.PREF_KEY_LAST_DAILY_TASK_FINISH_NOTIFY_SHOW)))
             return false;
         // It is suppressed once today's task is recorded as finished.
         return !MyApplication.instance.getPlayerPrefs().getBoolean(NotificationUtil.PREF_KEY_IS_TODAY_TASK_FINISHED, false);
@@ -82,7 +82,7 @@ public class UserNotificationManager
 
     public static void recordMaxPassedLevel(int level)
     {
-        PreferencesHelper.putInt2(MyApplication.instance, NotificationUtil.PREF_KEY_MAX_PASSED_LEVEL, level);
+        PreferencesHelper.putInt(MyApplication.instance, NotificationUtil.PREF_KEY_MAX_PASSED_LEVEL, level);
     }
 
     public static void reduceProbability()
@@ -134,7 +134,7 @@ public class UserNotificationManager
         	NotificationHelper.showCustomNotification(MyApplication.instance, ntfType, title, content, ntfInstantWakeup);
         	
             // The show time is recorded so the same-day check blocks a repeat today.
-            PreferencesHelper.putLong2(MyApplication.instance, NotificationUtil.PREF_KEY_LAST_DAILY_TASK_FINISH_NOTIFY_SHOW, System.currentTimeMillis());
+            PreferencesHelper.putLong(MyApplication.instance, NotificationUtil.PREF_KEY_LAST_DAILY_TASK_FINISH_NOTIFY_SHOW, System.currentTimeMillis());
         }
         else
         {

@@ -59,8 +59,8 @@ public class LevelInfoRequest extends BaseRequest<AltStringMessage> {
 
         // Version id and save time are stored per level, e.g. keys "lvl_version_id5" and
         // "lvl_version_time5".
-        String vid = PreferencesHelper.getString2(context, "lvl_version_id" + level);
-        long expireTime = PreferencesHelper.getLong2(context, "lvl_version_time" + level);
+        String vid = PreferencesHelper.getString(context, "lvl_version_id" + level);
+        long expireTime = PreferencesHelper.getLong(context, "lvl_version_time" + level);
         long cur = System.currentTimeMillis();
         // cached version older than a year is requested again from scratch
         if (cur - expireTime > 1000L * 60 * 60 * 24 * 365) {
@@ -91,8 +91,8 @@ public class LevelInfoRequest extends BaseRequest<AltStringMessage> {
                         if (!TextUtils.isEmpty(version)) {
 
                             AnalyticsHelper.sendEvents("NLevelSegment", String.valueOf(level), "android_received_data");
-                            PreferencesHelper.putString2(context, "lvl_version_id" + level, version);
-                            PreferencesHelper.putLong2(context, "lvl_version_time" + level, System.currentTimeMillis());
+                            PreferencesHelper.putString(context, "lvl_version_id" + level, version);
+                            PreferencesHelper.putLong(context, "lvl_version_time" + level, System.currentTimeMillis());
                             AltStringMessage message = new AltStringMessage();
                             msg = dataResult.toString();
                             message.setValue(msg);

@@ -54,9 +54,9 @@ public class TveConfigRequest extends BaseRequest<ServiceResult> {
                     ServiceResult dataObj = serviceResult.getObject("config");
                     // A missing "config" object throws here, and the catch turns that into a null
                     // result.
-                    PreferencesHelper.putString2(MyApplication.instance, "key_rv_cfg", dataObj.toString());
-                    PreferencesHelper.putLong2(MyApplication.instance, "rv_last_time", System.currentTimeMillis());
-                    PreferencesHelper.putLong2(MyApplication.instance, "rv_expire_time", expireTime);
+                    PreferencesHelper.putString(MyApplication.instance, "key_rv_cfg", dataObj.toString());
+                    PreferencesHelper.putLong(MyApplication.instance, "rv_last_time", System.currentTimeMillis());
+                    PreferencesHelper.putLong(MyApplication.instance, "rv_expire_time", expireTime);
                     return new ServiceResult(msg);
                 }
             }

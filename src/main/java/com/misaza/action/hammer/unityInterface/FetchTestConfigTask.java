@@ -45,10 +45,10 @@ final class FetchTestConfigTask extends BackgroundTask<Void, Void, ServiceResult
                 String group = result.getString("group");
                 ServiceResult config = result.getObject("config");
                 if (status == 1) {
-                    PreferencesHelper.putLong2(MyApplication.instance, TestingConfig.KEY_TEST_CONFIG_EXPIRE_TIME, expired);
-                    PreferencesHelper.putLong2(MyApplication.instance, TestingConfig.KEY_LAST_TEST_CONFIG_UPDATE_TIME, System.currentTimeMillis());
-                    PreferencesHelper.putString2(MyApplication.instance, TestingConfig.KEY_TEST_CONFIG, config.toString());
-                    String oldGroup = PreferencesHelper.getString2(MyApplication.instance, TestingConfig.KEY_TEST_CONFIG_GROUP);
+                    PreferencesHelper.putLong(MyApplication.instance, TestingConfig.KEY_TEST_CONFIG_EXPIRE_TIME, expired);
+                    PreferencesHelper.putLong(MyApplication.instance, TestingConfig.KEY_LAST_TEST_CONFIG_UPDATE_TIME, System.currentTimeMillis());
+                    PreferencesHelper.putString(MyApplication.instance, TestingConfig.KEY_TEST_CONFIG, config.toString());
+                    String oldGroup = PreferencesHelper.getString(MyApplication.instance, TestingConfig.KEY_TEST_CONFIG_GROUP);
                     if (!TextUtils.equals(oldGroup, group) && MyApplication.instance != null) {
                         Bundle bundle = new Bundle();
                         bundle.putString("old_gp", oldGroup);
@@ -56,7 +56,7 @@ final class FetchTestConfigTask extends BackgroundTask<Void, Void, ServiceResult
                         FirebaseAnalyticsHelper.getInstance(MyApplication.instance);
                         FirebaseAnalyticsHelper.sendEvent("grp_update", bundle);
                     }
-                    PreferencesHelper.putString2(MyApplication.instance, TestingConfig.KEY_TEST_CONFIG_GROUP, group);
+                    PreferencesHelper.putString(MyApplication.instance, TestingConfig.KEY_TEST_CONFIG_GROUP, group);
                     UnityPlayer.UnitySendMessage("BridgeChecker(Clone)", "OnUserGroupUpdate", config.toString());
                 }
             } catch (Exception e) {

@@ -17,13 +17,13 @@ public class TestingConfig {
     }
 
     public static String getTestGroup() {
-        return PreferencesHelper.getString2(MyApplication.instance, KEY_TEST_CONFIG_GROUP);
+        return PreferencesHelper.getString(MyApplication.instance, KEY_TEST_CONFIG_GROUP);
     }
 
     public static String queryConfig(boolean force) {
-        String testConfig = PreferencesHelper.getString2(MyApplication.instance, KEY_TEST_CONFIG);
-        long updateTime = PreferencesHelper.getLong2(MyApplication.instance, KEY_LAST_TEST_CONFIG_UPDATE_TIME);
-        long expireTime = PreferencesHelper.getLong2(MyApplication.instance, KEY_TEST_CONFIG_EXPIRE_TIME);
+        String testConfig = PreferencesHelper.getString(MyApplication.instance, KEY_TEST_CONFIG);
+        long updateTime = PreferencesHelper.getLong(MyApplication.instance, KEY_LAST_TEST_CONFIG_UPDATE_TIME);
+        long expireTime = PreferencesHelper.getLong(MyApplication.instance, KEY_TEST_CONFIG_EXPIRE_TIME);
         if ((force || TextUtils.isEmpty(testConfig) || System.currentTimeMillis() - updateTime > expireTime * 1000) && !mLoadingTestConfig) {
             mLoadingTestConfig = true;
             new FetchTestConfigTask().execute(new Void[0]);

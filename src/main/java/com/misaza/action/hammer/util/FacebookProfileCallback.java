@@ -34,10 +34,10 @@ final class FacebookProfileCallback implements GraphRequest.GraphJSONObjectCallb
             if (!TextUtils.isEmpty(userId)) {
                 String userName =  object.getString("name");
                 String profileUrl = ImageRequest.getProfilePictureUri(userId, 100, 100).toString();
-                PreferencesHelper.putString2(this.context, "fb_user_id", userId);
-                PreferencesHelper.putString2(this.context, "fb_user_name", userName);
-                PreferencesHelper.putString2(this.context, "fb_user_profile_pic", profileUrl);
-                PreferencesHelper.putBoolean2(this.context, "got_fb_info", true);
+                PreferencesHelper.putString(this.context, "fb_user_id", userId);
+                PreferencesHelper.putString(this.context, "fb_user_name", userName);
+                PreferencesHelper.putString(this.context, "fb_user_profile_pic", profileUrl);
+                PreferencesHelper.putBoolean(this.context, "got_fb_info", true);
                 JSONObject userDraft = new JSONObject();
                 if (this.activityCallback != null) {
                     this.activityCallback.onFbInfoReady();
