@@ -91,7 +91,7 @@ public class MyApplication extends Application {
             UnityPlayerActivity.queryConfig(true);
         }
 
-        com.misaza.action.hammer.ads.AdNetworkInitializer.initialize2(getApplicationContext());
+        com.misaza.action.hammer.ads.AdNetworkInitializer.initialize(getApplicationContext());
 
         ReportManager.init(getApplicationContext(), false);
     }

@@ -13,7 +13,7 @@ public class AdNetworkInitializer implements AudienceNetworkAds.InitListener {
      * The isInitialized check skips re-initialising, but two concurrent first calls can both start
      * initialisation.
      */
-    public static void initialize2(Context context) {
+    public static void initialize(Context context) {
         if (!AudienceNetworkAds.isInitialized(context)) {
             AudienceNetworkAds
                     .buildInitSettings(context)
