@@ -563,7 +563,7 @@ public class UnityPlayerActivity extends BaseActivity implements BillingCallback
     public static void vibrate(int i) {
         Activity activity = sPlayerActivity;
         if (activity != null) {
-            activity.runOnUiThread(new ShowMessageRunnable(i));
+            activity.runOnUiThread(new VibrateRunnable(i));
         }
     }
 

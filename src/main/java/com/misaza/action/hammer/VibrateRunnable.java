@@ -2,10 +2,10 @@ package com.misaza.action.hammer;
 
 import com.misaza.action.hammer.util.VibrationHelper;
 
-final class ShowMessageRunnable implements Runnable {
+final class VibrateRunnable implements Runnable {
     final int value;
 
-    ShowMessageRunnable(int vibrateValue) {
+    VibrateRunnable(int vibrateValue) {
         value = vibrateValue;
     }
 
