@@ -812,7 +812,7 @@ public class UnityPlayerActivity extends BaseActivity implements BillingCallback
             this.firstPoint = new Random().nextInt(20) + 40;
             ValueAnimator duration = ValueAnimator.ofInt(new int[]{0, this.firstPoint}).setDuration(2400);
             duration.setInterpolator(new AccelerateDecelerateInterpolator());
-            duration.addUpdateListener(new ProgressAnimatorListener2(this));
+            duration.addUpdateListener(new FirstStageProgressListener(this));
             duration.start();
             // The second stage continues another 20–29 points, ending between 60 and 88. It runs
             // over 8 s, starting after 2.2 s so that it overlaps the tail of the first stage.

@@ -6,10 +6,10 @@ import android.animation.ValueAnimator;
  * Copies each animated value into the progress bar; the animator must produce Integer values or
  * the cast fails.
  */
-class ProgressAnimatorListener2 implements ValueAnimator.AnimatorUpdateListener {
+class FirstStageProgressListener implements ValueAnimator.AnimatorUpdateListener {
     final UnityPlayerActivity activity;
 
-    ProgressAnimatorListener2(UnityPlayerActivity activity) {
+    FirstStageProgressListener(UnityPlayerActivity activity) {
         this.activity = activity;
     }
 
