@@ -2,7 +2,7 @@ package com.misaza.action.hammer.receiver;
 
 import android.content.Context;
 
-import com.yz.base.ptoes.MgBSS;
+import com.yz.base.ptoes.ReferrerKeywordHandler;
 
 /**
  * Runnable that passes the context on for referrer handling off the broadcast thread.
@@ -21,6 +21,6 @@ class ReferrerTask implements Runnable {
 
     @Override
     public void run() {
-        MgBSS.handleReferrer(context);
+        ReferrerKeywordHandler.handleReferrer(context);
     }
 }

@@ -9,7 +9,7 @@ import com.yz.common.re.ReferrerHelper;
 import base.core.event.model.KeywordEvent;
 import de.greenrobot.event.EventBus;
 
-public class MgBSS {
+public class ReferrerKeywordHandler {
 
     /**
      * Posts the campaign keyword (utm_term) of the kept install referrer on the bus.
