@@ -2,7 +2,7 @@ package com.misaza.action.hammer;
 
 import android.os.SystemClock;
 
-import com.misaza.action.hammer.task.LongTask;
+import com.misaza.action.hammer.task.TimestampTask;
 import com.misaza.action.hammer.util.PreferencesHelper;
 import com.unity3d.player.UnityPlayer;
 
@@ -10,7 +10,7 @@ import com.unity3d.player.UnityPlayer;
  * Sets the shared clock reference: a server or cached time plus the elapsedRealtime at which it
  * was taken.
  */
-final class TimestampSyncCallback implements LongTask.ResultCallback {
+final class TimestampSyncCallback implements TimestampTask.ResultCallback {
     final boolean enabled;
 
     TimestampSyncCallback(boolean enabled) {

@@ -40,7 +40,7 @@ import com.misaza.action.hammer.notification.InstantWakeupHelper;
 import com.misaza.action.hammer.notification.UserNotificationManager;
 import com.misaza.action.hammer.receiver.PackageInstallReceiver;
 import com.misaza.action.hammer.service.CachedParamsRequest;
-import com.misaza.action.hammer.task.LongTask;
+import com.misaza.action.hammer.task.TimestampTask;
 import com.misaza.action.hammer.task.ServiceTask;
 import com.misaza.action.hammer.util.FacebookEventLogger;
 import com.misaza.action.hammer.util.PreferencesHelper;
@@ -548,7 +548,7 @@ public class UnityPlayerActivity extends BaseActivity implements BillingCallback
 
     private static void syncTimestamp(boolean z) {
         if (MyApplication.instance != null) {
-            new LongTask(MyApplication.instance, new TimestampSyncCallback(z)).executeAsync(new Void[0]);
+            new TimestampTask(MyApplication.instance, new TimestampSyncCallback(z)).executeAsync(new Void[0]);
         }
     }
 

@@ -9,12 +9,12 @@ import com.misaza.action.hammer.service.TimestampRequest;
 /**
  * Fetches a timestamp in the background and hands it to the callback as a primitive long.
  */
-public class LongTask extends BackgroundTask<Void, Void, Long>
+public class TimestampTask extends BackgroundTask<Void, Void, Long>
 {
     private ResultCallback callback;
     private Context context;
 
-    public LongTask(Context context, ResultCallback callback)
+    public TimestampTask(Context context, ResultCallback callback)
     {
         this.context = context;
         this.callback = callback;
