@@ -1,5 +1,6 @@
 package com.misaza.action.hammer;
 
+import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.SkuDetails;
 import com.android.billingclient.api.SkuDetailsResponseListener;
 
@@ -17,8 +18,7 @@ class SkuDetailsListener implements SkuDetailsResponseListener {
 
     @Override
     public void onSkuDetailsResponse(int _responseCode, List<SkuDetails> _skuDetailsList) {
-        // 0 is the billing OK response code
-        if (_responseCode == 0) {
+        if (_responseCode == BillingClient.BillingResponse.OK) {
             activity.addSkuDetails(_skuDetailsList);
         }
     }

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.content.res.Configuration;
+import android.graphics.PixelFormat;
 import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Build;
@@ -21,6 +22,7 @@ import android.util.DisplayMetrics;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.Window;
 import android.view.animation.AccelerateDecelerateInterpolator;
 import android.widget.FrameLayout;
 import android.widget.ProgressBar;
@@ -188,9 +190,9 @@ public class UnityPlayerActivity extends BaseActivity implements BillingCallback
         intent.putExtra(EXTRA_NOTIFICATION_CATEGORY, i);
         intent.putExtra(EXTRA_FROM_CUSTOM_BG, i2);
         intent.putExtra(EXTRA_FROM_INSTANT, z);
-        // 268435456 is FLAG_ACTIVITY_NEW_TASK, which is required because the intent may be started
-        // from a non-activity context.
-        intent.addFlags(268435456);
+        // FLAG_ACTIVITY_NEW_TASK is required because the intent may be started from a non-activity
+        // context.
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         return intent;
     }
 
@@ -360,7 +362,7 @@ public class UnityPlayerActivity extends BaseActivity implements BillingCallback
             UserNotificationManager.launchFromNotification(intExtra);
             AnalyticsHelper.sendRealTimeEvents("asn_ntf", String.valueOf(intExtra), "click");
             // Any notification launch clears mWakeUpBackground.
-            if (intExtra == 5 || mWakeUpBackground) {
+            if (intExtra == UserNotificationManager.NTF_CATEGORY_INSTANT_WAKEUP || mWakeUpBackground) {
                 mWakeUpBackground = false;
             }
             if (intent.getBooleanExtra(EXTRA_FROM_INSTANT, false)) {
@@ -505,7 +507,7 @@ public class UnityPlayerActivity extends BaseActivity implements BillingCallback
     private void registerInstReceiver() {
         // From API 26, implicit broadcasts such as PACKAGE_ADDED must be registered at runtime
         // rather than in the manifest, so the receiver is only created here on those versions.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             IntentFilter intentFilter = new IntentFilter("android.intent.action.PACKAGE_ADDED");
             intentFilter.addDataScheme("package");
             this.receiver = new PackageInstallReceiver();
@@ -535,7 +537,7 @@ public class UnityPlayerActivity extends BaseActivity implements BillingCallback
 
     public static void showToast(String str) {
         if (sPlayerActivity != null) {
-            Toast.makeText(sPlayerActivity, str, 0).show();
+            Toast.makeText(sPlayerActivity, str, Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -569,9 +571,9 @@ public class UnityPlayerActivity extends BaseActivity implements BillingCallback
 
     @Override
     public boolean dispatchKeyEvent(KeyEvent keyEvent) {
-        // Action 2 is ACTION_MULTIPLE, which is injected straight into the player. Other actions
-        // go through normal dispatch and then reach onKeyDown and onKeyUp.
-        if (keyEvent.getAction() == 2) {
+        // ACTION_MULTIPLE is injected straight into the player. Other actions go through normal
+        // dispatch and then reach onKeyDown and onKeyUp.
+        if (keyEvent.getAction() == KeyEvent.ACTION_MULTIPLE) {
             return this.mUnityPlayer.injectEvent(keyEvent);
         }
         return super.dispatchKeyEvent(keyEvent);
@@ -607,9 +609,9 @@ public class UnityPlayerActivity extends BaseActivity implements BillingCallback
     protected void onCreate(Bundle bundle) {
         // The title bar must be removed before super.onCreate and setContentView, or
         // requestWindowFeature throws.
-        requestWindowFeature(1);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         super.onCreate(bundle);
-        getWindow().setFormat(2);
+        getWindow().setFormat(PixelFormat.RGBX_8888);
         FirebaseAnalyticsHelper.getInstance(this);
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
@@ -851,9 +853,8 @@ public class UnityPlayerActivity extends BaseActivity implements BillingCallback
     @Override
     public void onTrimMemory(int i) {
         super.onTrimMemory(i);
-        // Level 15 is TRIM_MEMORY_RUNNING_CRITICAL. Only that level is forwarded to the player as
-        // low memory.
-        if (i == 15) {
+        // Only TRIM_MEMORY_RUNNING_CRITICAL is forwarded to the player as low memory.
+        if (i == TRIM_MEMORY_RUNNING_CRITICAL) {
             this.mUnityPlayer.lowMemory();
         }
     }

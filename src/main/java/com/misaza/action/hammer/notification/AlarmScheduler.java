@@ -32,15 +32,15 @@ public class AlarmScheduler
         long time = System.currentTimeMillis() + delayMs;
         // Below API 19 set() is already exact; from 19 the system batches it, so setExact is used
         // instead.
-        if(Build.VERSION.SDK_INT < 19)
+        if(Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT)
         {
             alarmManager.set(AlarmManager.RTC_WAKEUP, time, pintent);
         }
-        else if(19 <= Build.VERSION.SDK_INT && Build.VERSION.SDK_INT < 23)
+        else if(Build.VERSION_CODES.KITKAT <= Build.VERSION.SDK_INT && Build.VERSION.SDK_INT < Build.VERSION_CODES.M)
         {
             alarmManager.setExact(AlarmManager.RTC_WAKEUP, time, pintent);
         }
-        else if(Build.VERSION.SDK_INT >= 23)
+        else if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
         {
             // From API 23 this variant also fires during Doze.
             alarmManager.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, time, pintent);

@@ -16,9 +16,9 @@ public class NotificationBroadcastReceiver extends BroadcastReceiver
         Intent intent = new Intent(context, NotificationBroadcastReceiver.class);
         intent.setAction("notification_cancelled");
         intent.putExtra("notification_id", notificationId);
-        // 268435456 is PendingIntent.FLAG_UPDATE_CURRENT; request code 0 is shared, so the latest
-        // extra replaces older ones.
-        return PendingIntent.getBroadcast(context, 0, intent, 268435456);
+        // Request code 0 is shared, so the older PendingIntent is cancelled and the latest extra
+        // replaces it.
+        return PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_CANCEL_CURRENT);
     }
 
     public void onReceive(Context context, Intent intent)

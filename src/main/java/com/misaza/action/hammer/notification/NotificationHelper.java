@@ -194,7 +194,7 @@ public class NotificationHelper {
             Notification build = mBuilder.build();
             // Added after build so the flag is kept alongside the builder's own flags.
             build.flags |= Notification.FLAG_SHOW_LIGHTS;
-            if (Build.VERSION.SDK_INT >= 16) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 build.priority = Notification.PRIORITY_MAX;
             }
 

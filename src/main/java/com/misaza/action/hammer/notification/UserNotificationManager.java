@@ -37,11 +37,11 @@ public class UserNotificationManager
     {
         // The daily mission notification takes priority over every other kind.
         if (isEnableShowDailyTaskFinishNotify())
-            return 4;
+            return NTF_CATEGORY_NEW_DAILY_MISSION;
         // With ignoreInstantWakeup set, no generic wake-up is offered, so the result is -1.
         if (ignoreInstantWakeup)
             return -1;
-        return 1;
+        return NTF_CATEGORY_WAKEUP;
     }
 
     public static void ignoreNotification()
