@@ -93,8 +93,8 @@ public class DeviceInfoInterceptor implements Interceptor {
             } else {
                 json.put("ss", "");
             }
-            // Three steps in this fixed order: DeviceChecks encoding, TextCipher with key 15, then
-            // TextCodec on the platform-default bytes; a reader must undo them in reverse.
+            // Three steps in this fixed order: AppUtil.pack, CipherUtil.convert with key 15, then
+            // EncodeUtil.encode on the platform-default bytes; a reader must undo them in reverse.
             String payload = CipherUtil.convert(AppUtil.pack(json.toString()), 15);
             return EncodeUtil.encode(payload.getBytes());
         } catch (Exception e) {
