@@ -431,7 +431,7 @@ public class UnityPlayerActivity extends BaseActivity implements BillingCallback
                 i++;
                 // This posts six pulses, at 30, 60, 90, 120, 150 and 180 ms, because the loop body
                 // runs for i = 1 through 6 before the condition fails.
-                new Handler().postDelayed(new PerformHapticRunnable(), (long) (i * 30));
+                new Handler().postDelayed(new PerformHapticRunnable(), i * 30);
             } while (i <= 5);
         }
     }

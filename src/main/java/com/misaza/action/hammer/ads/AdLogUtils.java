@@ -27,8 +27,7 @@ public class AdLogUtils {
      * not go through LogRequest.
      */
     public static void sendImpressionLog(String tag, String slotId, int adType) {
-        String imp = "imp";
-        Log.d(imp, tag + "," + slotId + "," + adType);
+        Log.d("imp", tag + "," + slotId + "," + adType);
         AdAnalytics.logEvent(MyApplication.instance, tag, "imp", slotId, adType, "");
     }
 

@@ -194,7 +194,7 @@ public class AnalyticsHelper {
             return;
         }
         mSelfAnalytics.setUserGroups(mUserGroupJson);
-        mRecorder.sendEvent(categroy, action, label, (mRealTimeReport || realtime) ? true : false);
+        mRecorder.sendEvent(categroy, action, label, mRealTimeReport || realtime);
     }
 
     public void sendLoginAnalytics() {

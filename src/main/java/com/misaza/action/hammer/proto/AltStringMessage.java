@@ -39,7 +39,7 @@ public final class AltStringMessage extends MessageMicro
         int i = 0;
         // When the field is unset the size stays 0 and writeTo emits nothing.
         if (hasValue())
-            i = 0 + CodedOutputStreamMicro.computeStringSize(1, getValue());
+            i = CodedOutputStreamMicro.computeStringSize(1, getValue());
         this.cachedSize = i;
         return i;
     }

@@ -39,7 +39,7 @@ public final class StringMessage extends MessageMicro
         int i = 0;
         // An unset field contributes zero bytes, so an empty message serializes to nothing.
         if (hasValue())
-            i = 0 + CodedOutputStreamMicro.computeStringSize(1, getValue());
+            i = CodedOutputStreamMicro.computeStringSize(1, getValue());
         this.cachedSize = i;
         return i;
     }

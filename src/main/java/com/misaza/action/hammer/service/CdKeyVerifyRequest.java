@@ -35,8 +35,7 @@ public class CdKeyVerifyRequest extends BaseRequest<ServiceResult> {
         // params[0] is required; calling with no params throws here.
         builder.addParam("cdkey", params[0]);
 
-        HttpRequest mRequest = builder.build();
-        return mRequest;
+        return builder.build();
     }
 
     @Override
@@ -47,8 +46,7 @@ public class CdKeyVerifyRequest extends BaseRequest<ServiceResult> {
                 if (!TextUtils.isEmpty(msg)) {
                     // Shift -15 undoes the server-side encoding before parsing.
                     msg = CipherUtil.convert(msg, -15);
-                    ServiceResult serviceResult = new ServiceResult(msg);
-                    return serviceResult;
+                    return new ServiceResult(msg);
                 }
             }
         } catch (Exception e) {

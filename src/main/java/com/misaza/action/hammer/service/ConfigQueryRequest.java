@@ -36,8 +36,7 @@ public class ConfigQueryRequest extends BaseRequest<ServiceResult> {
         // Milliseconds divided by 1000, e.g. 1700000000123 ms becomes 1700000000.
         builder.addParam("inst", getInstallTime());
 
-        HttpRequest mRequest = builder.build();
-        return mRequest;
+        return builder.build();
     }
 
     private long getInstallTime() {
@@ -52,8 +51,7 @@ public class ConfigQueryRequest extends BaseRequest<ServiceResult> {
                 if (!TextUtils.isEmpty(msg)) {
                     // Shift -15 decodes the reply before JSON parsing.
                     msg = CipherUtil.convert(msg, -15);
-                    ServiceResult serviceResult = new ServiceResult(msg);
-                    return serviceResult;
+                    return new ServiceResult(msg);
                 }
             }
         } catch (Exception e) {

@@ -33,8 +33,7 @@ public class ContentUnlockRequest extends BaseRequest<ServiceResult> {
         builder.addHeader(EncodeUtil.decode("WC1Qb3dlci1CeQ==", "utf8"), DeviceInfo.buildDeviceInfo(context));
         builder.setUrl(url);
 
-        HttpRequest mRequest = builder.build();
-        return mRequest;
+        return builder.build();
     }
 
     @Override
@@ -45,8 +44,7 @@ public class ContentUnlockRequest extends BaseRequest<ServiceResult> {
                 if (!TextUtils.isEmpty(msg)) {
                     // Replies are decoded with shift -15 before parsing.
                     msg = CipherUtil.convert(msg, -15);
-                    ServiceResult serviceResult = new ServiceResult(msg);
-                    return serviceResult;
+                    return new ServiceResult(msg);
                 }
             }
         } catch (Exception e) {

@@ -24,18 +24,15 @@ import sdk.base.common.device.InstallInfo;
 public class DeviceInfo {
 
     public static long getInstallTime(Context context) {
-        long installTime = InstallInfo.getInstance(context).getInstallTime();
-        return installTime;
+        return InstallInfo.getInstance(context).getInstallTime();
     }
 
     public static long getLaunchCount(Context context) {
-        long launchCount = InstallInfo.getInstance(context).getLaunchCount();
-        return launchCount;
+        return InstallInfo.getInstance(context).getLaunchCount();
     }
 
     public static String getSessionId(Context context) {
-        String session = InstallInfo.getInstance(context).getSessionId();
-        return session;
+        return InstallInfo.getInstance(context).getSessionId();
     }
 
 

@@ -38,8 +38,7 @@ public class FixedConfigQueryRequest extends BaseRequest<ServiceResult> {
         builder.addParam("hint", params[1]);
         builder.addParam("error", params[2]);
 
-        HttpRequest mRequest = builder.build();
-        return mRequest;
+        return builder.build();
     }
 
     @Override
@@ -50,8 +49,7 @@ public class FixedConfigQueryRequest extends BaseRequest<ServiceResult> {
                 if (!TextUtils.isEmpty(msg)) {
                     // Reverses the +15 shift used for outgoing data.
                     msg = CipherUtil.convert(msg, -15);
-                    ServiceResult serviceResult = new ServiceResult(msg);
-                    return serviceResult;
+                    return new ServiceResult(msg);
                 }
             }
         } catch (Exception e) {

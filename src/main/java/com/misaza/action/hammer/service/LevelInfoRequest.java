@@ -72,8 +72,7 @@ public class LevelInfoRequest extends BaseRequest<AltStringMessage> {
         builder.addParam("vid", vid);
         builder.addParam("lev", level);
 
-        HttpRequest mRequest = builder.build();
-        return mRequest;
+        return builder.build();
     }
 
     @Override

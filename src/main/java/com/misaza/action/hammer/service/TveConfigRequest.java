@@ -34,8 +34,7 @@ public class TveConfigRequest extends BaseRequest<ServiceResult> {
         builder.setParser(new StringParser());
         builder.setUrl(url);
 
-        HttpRequest mRequest = builder.build();
-        return mRequest;
+        return builder.build();
     }
 
     @Override
