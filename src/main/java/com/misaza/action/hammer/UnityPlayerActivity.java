@@ -184,12 +184,12 @@ public class UnityPlayerActivity extends BaseActivity implements BillingCallback
         LevelBridge.reqLevelCf();
     }
 
-    public static Intent createIntentFromNtf(Context context, int i, int i2, boolean z) {
+    public static Intent createIntentFromNtf(Context context, int category, int customBg, boolean fromInstant) {
         Intent intent = new Intent(context, UnityPlayerActivity.class);
         intent.putExtra(EXTRA_FROM_NTF, true);
-        intent.putExtra(EXTRA_NOTIFICATION_CATEGORY, i);
-        intent.putExtra(EXTRA_FROM_CUSTOM_BG, i2);
-        intent.putExtra(EXTRA_FROM_INSTANT, z);
+        intent.putExtra(EXTRA_NOTIFICATION_CATEGORY, category);
+        intent.putExtra(EXTRA_FROM_CUSTOM_BG, customBg);
+        intent.putExtra(EXTRA_FROM_INSTANT, fromInstant);
         // FLAG_ACTIVITY_NEW_TASK is required because the intent may be started from a non-activity
         // context.
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -220,27 +220,27 @@ public class UnityPlayerActivity extends BaseActivity implements BillingCallback
     }
 
     /**
-     * Returns null when the activity is not alive. Note that str11 must be non-null, since
+     * Returns null when the activity is not alive. Note that liveFetch must be non-null, since
      * toLowerCase is called on it before the comparison.
      */
-    public static String getConfigString(String str, String str2, String str3, String str4, String str5, String str6, String str7, String str8, String str9, String str10, String str11) {
+    public static String getConfigString(String upgrade, String level, String dad, String adFree, String adInterval, String adCapPerSession, String adClickCap, String paymentMethod, String paymentCountry, String lastPayLevel, String liveFetch) {
         if (sPlayerActivity == null) {
             return null;
         }
         // Any value other than "false" (case-insensitive) means a live fetch. At most one fetch
         // runs at a time because of mLoadingConfig, and the caller gets whatever config is
         // currently held, possibly null.
-        if (!"false".equalsIgnoreCase(str11.toLowerCase())) {
+        if (!"false".equalsIgnoreCase(liveFetch.toLowerCase())) {
             if (!sPlayerActivity.mLoadingConfig) {
                 sPlayerActivity.mLoadingConfig = true;
-                runSafelyOnUiThread(new ConfigRunnable(str, str2, str3, str4, str5, str6, str7, str8, str9, str10));
+                runSafelyOnUiThread(new ConfigRunnable(upgrade, level, dad, adFree, adInterval, adCapPerSession, adClickCap, paymentMethod, paymentCountry, lastPayLevel));
             }
             return sPlayerActivity.mConfigString;
         }
         // The cached-config path is queued only when nothing is held yet and no load is in flight.
         if (sPlayerActivity.mConfigString == null && !sPlayerActivity.mLoadingConfig) {
             sPlayerActivity.mLoadingConfig = true;
-            runSafelyOnUiThread(new ConfigRunnable(str, str2, str3, str4, str5, str6, str7, str8, str9, str10));
+            runSafelyOnUiThread(new ConfigRunnable(upgrade, level, dad, adFree, adInterval, adCapPerSession, adClickCap, paymentMethod, paymentCountry, lastPayLevel));
         }
         // If nothing is held yet, this synchronously asks CachedParamsRequest on the calling thread
         // and takes its "config" object. A parse failure leaves mConfigString unchanged.
@@ -264,11 +264,11 @@ public class UnityPlayerActivity extends BaseActivity implements BillingCallback
         return sPlayerActivity.getFilesDir().getAbsolutePath();
     }
 
-    final void getGips(String str, String str2, String str3, String str4, String str5, String str6, String str7, String str8, String str9, String str10) {
+    final void getGips(String upgrade, String level, String dad, String adFree, String adInterval, String adCapPerSession, String adClickCap, String paymentMethod, String paymentCountry, String lastPayLevel) {
         // The flag is set again here because getGips can be reached without going through
         // getConfigString.
         mLoadingConfig = true;
-        new ConfigFetchTask(this, str, str2, str3, str4, str5, str6, str7, str8, str9, str10).executeAsync(new Void[0]);
+        new ConfigFetchTask(this, upgrade, level, dad, adFree, adInterval, adCapPerSession, adClickCap, paymentMethod, paymentCountry, lastPayLevel).executeAsync(new Void[0]);
     }
 
     public static String getHomeConfig() {
@@ -319,21 +319,21 @@ public class UnityPlayerActivity extends BaseActivity implements BillingCallback
         return 160.0f;
     }
 
-    public static SkuDetails getSkuDetails(String str) {
+    public static SkuDetails getSkuDetails(String sku) {
         Map<String, SkuDetails> map = sPlayerActivity.mSkuPrices;
         // Returns null both before SKU details arrive and for unknown SKUs.
-        if (map == null || map.get(str) == null) {
+        if (map == null || map.get(sku) == null) {
             return null;
         }
-        return map.get(str);
+        return map.get(sku);
     }
 
-    public static String getSkuPrice(String str) {
+    public static String getSkuPrice(String sku) {
         Map<String, SkuDetails> map = sPlayerActivity.mSkuPrices;
-        if (map == null || map.get(str) == null) {
+        if (map == null || map.get(sku) == null) {
             return null;
         }
-        return map.get(str).getPrice();
+        return map.get(sku).getPrice();
     }
 
     public static String getTestGroup() {
@@ -352,26 +352,26 @@ public class UnityPlayerActivity extends BaseActivity implements BillingCallback
         return Utility.getAppVersionName(sPlayerActivity);
     }
 
-    private void handleIntent(Intent intent, boolean z) {
+    private void handleIntent(Intent intent, boolean isNewIntent) {
         // This runs for both launch and re-delivered intents. mIsFromNtf is reset to false for
         // intents that carry no notification extra.
         mIsFromNtf = intent.getBooleanExtra(EXTRA_FROM_NTF, false);
         if (mIsFromNtf) {
-            int intExtra = intent.getIntExtra(EXTRA_NOTIFICATION_CATEGORY, 0);
-            mNtfId = intExtra;
-            UserNotificationManager.launchFromNotification(intExtra);
-            AnalyticsHelper.sendRealTimeEvents("asn_ntf", String.valueOf(intExtra), "click");
+            int category = intent.getIntExtra(EXTRA_NOTIFICATION_CATEGORY, 0);
+            mNtfId = category;
+            UserNotificationManager.launchFromNotification(category);
+            AnalyticsHelper.sendRealTimeEvents("asn_ntf", String.valueOf(category), "click");
             // Any notification launch clears mWakeUpBackground.
-            if (intExtra == UserNotificationManager.NTF_CATEGORY_INSTANT_WAKEUP || mWakeUpBackground) {
+            if (category == UserNotificationManager.NTF_CATEGORY_INSTANT_WAKEUP || mWakeUpBackground) {
                 mWakeUpBackground = false;
             }
             if (intent.getBooleanExtra(EXTRA_FROM_INSTANT, false)) {
                 // Instant notifications log a "_custom_inst_" label and return early, so each
                 // click is logged with exactly one of the two custom labels.
-                AnalyticsHelper.sendRealTimeEvents("asn_ntf", intExtra + "_custom_inst_" + intent.getIntExtra(EXTRA_FROM_CUSTOM_BG, 0), "click");
+                AnalyticsHelper.sendRealTimeEvents("asn_ntf", category + "_custom_inst_" + intent.getIntExtra(EXTRA_FROM_CUSTOM_BG, 0), "click");
                 return;
             }
-            AnalyticsHelper.sendRealTimeEvents("asn_ntf", intExtra + "_custom_" + intent.getIntExtra(EXTRA_FROM_CUSTOM_BG, 0), "click");
+            AnalyticsHelper.sendRealTimeEvents("asn_ntf", category + "_custom_" + intent.getIntExtra(EXTRA_FROM_CUSTOM_BG, 0), "click");
         }
     }
 
@@ -420,8 +420,8 @@ public class UnityPlayerActivity extends BaseActivity implements BillingCallback
         }
     }
 
-    public static void logEvent(String str) {
-        FacebookEventLogger.logEvent(sPlayerActivity.mEventLogger, str);
+    public static void logEvent(String eventName) {
+        FacebookEventLogger.logEvent(sPlayerActivity.mEventLogger, eventName);
     }
 
     public static void performHapticFeedback() {
@@ -464,8 +464,8 @@ public class UnityPlayerActivity extends BaseActivity implements BillingCallback
         this.mBillingManager.initiatePurchaseFlow(str, str2);
     }
 
-    public static void purchaseSuccess(String str, String str2) {
-        FacebookEventLogger.logPurchase(sPlayerActivity.mEventLogger, str, str2);
+    public static void purchaseSuccess(String amount, String params) {
+        FacebookEventLogger.logPurchase(sPlayerActivity.mEventLogger, amount, params);
     }
 
     public static String queryConfig(boolean z) {
@@ -535,9 +535,9 @@ public class UnityPlayerActivity extends BaseActivity implements BillingCallback
         sPlayerActivity.startActivity(Intent.createChooser(intent, "Share via"));
     }
 
-    public static void showToast(String str) {
+    public static void showToast(String text) {
         if (sPlayerActivity != null) {
-            Toast.makeText(sPlayerActivity, str, Toast.LENGTH_SHORT).show();
+            Toast.makeText(sPlayerActivity, text, Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -554,18 +554,18 @@ public class UnityPlayerActivity extends BaseActivity implements BillingCallback
         }
     }
 
-    private void verifyCode(String str) {
-        new GiftCodeVerifyTask(this, str).executeAsync(new Void[0]);
+    private void verifyCode(String giftCode) {
+        new GiftCodeVerifyTask(this, giftCode).executeAsync(new Void[0]);
     }
 
-    public static void verifyGiftCode(String str) {
-        sPlayerActivity.verifyCode(str);
+    public static void verifyGiftCode(String giftCode) {
+        sPlayerActivity.verifyCode(giftCode);
     }
 
-    public static void vibrate(int i) {
+    public static void vibrate(int duration) {
         Activity activity = sPlayerActivity;
         if (activity != null) {
-            activity.runOnUiThread(new VibrateRunnable(i));
+            activity.runOnUiThread(new VibrateRunnable(duration));
         }
     }
 
@@ -592,10 +592,10 @@ public class UnityPlayerActivity extends BaseActivity implements BillingCallback
     }
 
     @Override
-    protected void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
+    protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
         if (this.callbackManager != null) {
-            this.callbackManager.onActivityResult(i, i2, intent);
+            this.callbackManager.onActivityResult(requestCode, resultCode, intent);
         }
     }
 
@@ -635,9 +635,9 @@ public class UnityPlayerActivity extends BaseActivity implements BillingCallback
         // checkLevelData needs the user id, and returns early when it is empty or the literal
         // "null".
         checkLevelData();
-        int i = MyApplication.instance.getPlayerPrefs().getInt("iap_pack_count", 0);
+        int packCount = MyApplication.instance.getPlayerPrefs().getInt("iap_pack_count", 0);
         Bundle bundle2 = new Bundle();
-        bundle2.putString("totalCount", String.valueOf(i));
+        bundle2.putString("totalCount", String.valueOf(packCount));
         FirebaseAnalyticsHelper.getInstance(this);
         FirebaseAnalyticsHelper.sendEvent("login", bundle2);
         syncTimestamp(true);
@@ -688,17 +688,17 @@ public class UnityPlayerActivity extends BaseActivity implements BillingCallback
 
     public void onEventMainThread(KeywordEvent event) {
         if (event != null) {
-            String str = event.keyword;
-            if (!TextUtils.isEmpty(str)) {
+            String keyword = event.keyword;
+            if (!TextUtils.isEmpty(keyword)) {
                 // The first launch keyword is persisted for getUserKeyword, then reported and
                 // forwarded to the game object.
-                MyApplication.instance.getPlayerPrefs().edit().putString("SP_FIRST_LAUNCHER_KEYWORD", str).apply();
+                MyApplication.instance.getPlayerPrefs().edit().putString("SP_FIRST_LAUNCHER_KEYWORD", keyword).apply();
                 Bundle bundle = new Bundle();
-                bundle.putString("keyword", str);
+                bundle.putString("keyword", keyword);
                 FirebaseAnalyticsHelper.getInstance(sPlayerActivity);
-                FirebaseAnalyticsHelper.sendEvent("UserKeyword", bundle, "keyword", str);
-                AnalyticsHelper.sendEvents("UserKeyword", str, "");
-                UnityPlayer.UnitySendMessage("GameMaster(Clone)/BridgeChecker", "OnReferKeyword", str);
+                FirebaseAnalyticsHelper.sendEvent("UserKeyword", bundle, "keyword", keyword);
+                AnalyticsHelper.sendEvents("UserKeyword", keyword, "");
+                UnityPlayer.UnitySendMessage("GameMaster(Clone)/BridgeChecker", "OnReferKeyword", keyword);
             }
         }
     }
@@ -736,12 +736,12 @@ public class UnityPlayerActivity extends BaseActivity implements BillingCallback
     }
 
     @Override
-    public boolean onKeyDown(int i, KeyEvent keyEvent) {
+    public boolean onKeyDown(int keyCode, KeyEvent keyEvent) {
         return this.mUnityPlayer.injectEvent(keyEvent);
     }
 
     @Override
-    public boolean onKeyUp(int i, KeyEvent keyEvent) {
+    public boolean onKeyUp(int keyCode, KeyEvent keyEvent) {
         return this.mUnityPlayer.injectEvent(keyEvent);
     }
 
@@ -812,10 +812,10 @@ public class UnityPlayerActivity extends BaseActivity implements BillingCallback
             this.progressbar = (ProgressBar) findViewById(R.id.progress_loading);
             // The first stage animates the progress from 0 to a random 40–59 over 2.4 s.
             this.firstPoint = new Random().nextInt(20) + 40;
-            ValueAnimator duration = ValueAnimator.ofInt(new int[]{0, this.firstPoint}).setDuration(2400);
-            duration.setInterpolator(new AccelerateDecelerateInterpolator());
-            duration.addUpdateListener(new FirstStageProgressListener(this));
-            duration.start();
+            ValueAnimator firstAnimator = ValueAnimator.ofInt(new int[]{0, this.firstPoint}).setDuration(2400);
+            firstAnimator.setInterpolator(new AccelerateDecelerateInterpolator());
+            firstAnimator.addUpdateListener(new FirstStageProgressListener(this));
+            firstAnimator.start();
             // The second stage continues another 20–29 points, ending between 60 and 88. It runs
             // over 8 s, starting after 2.2 s so that it overlaps the tail of the first stage.
             this.secondPoint = this.firstPoint + 20 + new Random().nextInt(10);
@@ -851,18 +851,18 @@ public class UnityPlayerActivity extends BaseActivity implements BillingCallback
     }
 
     @Override
-    public void onTrimMemory(int i) {
-        super.onTrimMemory(i);
+    public void onTrimMemory(int level) {
+        super.onTrimMemory(level);
         // Only TRIM_MEMORY_RUNNING_CRITICAL is forwarded to the player as low memory.
-        if (i == TRIM_MEMORY_RUNNING_CRITICAL) {
+        if (level == TRIM_MEMORY_RUNNING_CRITICAL) {
             this.mUnityPlayer.lowMemory();
         }
     }
 
     @Override
-    public void onWindowFocusChanged(boolean z) {
-        super.onWindowFocusChanged(z);
-        this.mUnityPlayer.windowFocusChanged(z);
+    public void onWindowFocusChanged(boolean hasFocus) {
+        super.onWindowFocusChanged(hasFocus);
+        this.mUnityPlayer.windowFocusChanged(hasFocus);
     }
 
     final void playSound() {
@@ -913,8 +913,8 @@ public class UnityPlayerActivity extends BaseActivity implements BillingCallback
         }
     }
 
-    public static void logEvent(String str, String str2, String str3) {
-        FacebookEventLogger.logEventWithParams(sPlayerActivity.mEventLogger, str, str2, str3);
+    public static void logEvent(String eventName, String valueToSum, String params) {
+        FacebookEventLogger.logEventWithParams(sPlayerActivity.mEventLogger, eventName, valueToSum, params);
     }
 
     public static String getTopAdInfo(int i) {
