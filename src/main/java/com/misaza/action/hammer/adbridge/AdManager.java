@@ -37,9 +37,9 @@ public class AdManager {
         // True only when the cached candidate comes from the "am" network and its price is
         // strictly above the floor.
         int realAdType = adType == 2 ? 1002 : 1001;
-        AdCandidate candidat = AdCacheManager.getInstance().getCandidate(realAdType);
-        if (candidat != null && candidat.adapter != null && TextUtils.equals(candidat.adapter.network, "am")
-                && candidat.price > AdController.getPriceFloor(realAdType)){
+        AdCandidate candidate = AdCacheManager.getInstance().getCandidate(realAdType);
+        if (candidate != null && candidate.adapter != null && TextUtils.equals(candidate.adapter.network, "am")
+                && candidate.price > AdController.getPriceFloor(realAdType)){
             return true;
         }
         return false;

@@ -160,9 +160,9 @@ public class AnalyticsHelper {
     /**
      * Does nothing until getInstance has run once; the event is dropped, not queued.
      */
-    public static void sendEvents(String categroy, String action, String label) {
+    public static void sendEvents(String category, String action, String label) {
         if (sInstance == null) return;
-        sInstance.sendEvent(categroy, action, label);
+        sInstance.sendEvent(category, action, label);
     }
 
     /**
@@ -176,25 +176,25 @@ public class AnalyticsHelper {
         }
     }
 
-    public void sendEvent(String categroy, String action, String label) {
-        sendEvent(categroy, action, label, false);
+    public void sendEvent(String category, String action, String label) {
+        sendEvent(category, action, label, false);
     }
 
-    public static void sendRealTimeEvents(String categroy, String action, String label) {
+    public static void sendRealTimeEvents(String category, String action, String label) {
         if (sInstance == null) return;
-        sInstance.sendEvent(categroy, action, label, true);
+        sInstance.sendEvent(category, action, label, true);
     }
 
     /**
      * User groups are pushed before every event, so updateUserGroup changes apply to the next
      * send. The global real-time flag overrides a false argument.
      */
-    private void sendEvent(String categroy, String action, String label, boolean realtime) {
+    private void sendEvent(String category, String action, String label, boolean realtime) {
         if (mRecorder == null) {
             return;
         }
         mSelfAnalytics.setUserGroups(mUserGroupJson);
-        mRecorder.sendEvent(categroy, action, label, mRealTimeReport || realtime);
+        mRecorder.sendEvent(category, action, label, mRealTimeReport || realtime);
     }
 
     public void sendLoginAnalytics() {

@@ -50,11 +50,11 @@ public class FirebaseAnalyticsHelper {
             try {
                 Bundle bundle = null;
                 ServiceResult result = new ServiceResult(json);
-                Iterator<String> solidIt = result.keys();
-                if (solidIt != null) {
+                Iterator<String> keyIterator = result.keys();
+                if (keyIterator != null) {
                     bundle = new Bundle();
-                    while (solidIt.hasNext()) {
-                        String key = solidIt.next();
+                    while (keyIterator.hasNext()) {
+                        String key = keyIterator.next();
                         String value = result.get(key).toString();
 
                         if (TextUtils.equals(key, "value")) {
