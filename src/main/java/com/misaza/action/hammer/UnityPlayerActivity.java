@@ -400,8 +400,8 @@ public class UnityPlayerActivity extends BaseActivity implements BillingCallback
         });
     }
 
-    public static boolean isNoAdsPriceSku(String str) {
-        return BillingSkuConfig.isNoAdsSku(str);
+    public static boolean isNoAdsPriceSku(String sku) {
+        return BillingSkuConfig.isNoAdsSku(sku);
     }
 
     public static boolean isUserBehaviorLogEnable() {
@@ -548,9 +548,9 @@ public class UnityPlayerActivity extends BaseActivity implements BillingCallback
         }
     }
 
-    private static void syncTimestamp(boolean z) {
+    private static void syncTimestamp(boolean enabled) {
         if (MyApplication.instance != null) {
-            new TimestampTask(MyApplication.instance, new TimestampSyncCallback(z)).executeAsync(new Void[0]);
+            new TimestampTask(MyApplication.instance, new TimestampSyncCallback(enabled)).executeAsync(new Void[0]);
         }
     }
 

@@ -53,41 +53,41 @@ public class NotificationHelper {
      * Only ids 0 and 1 have their own title; every other id falls back to the first one.
      */
     public static String getDailyTitle(Context context, int id) {
-        String str = null;
+        String title = null;
         switch (id) {
             case 0:
-                str = context.getString(R.string.daily_mission_nt_title1);
+                title = context.getString(R.string.daily_mission_nt_title1);
                 break;
 
             case 1:
-                str = context.getString(R.string.daily_mission_nt_title2);
+                title = context.getString(R.string.daily_mission_nt_title2);
                 break;
 
             default:
-                str = context.getString(R.string.daily_mission_nt_title1);
+                title = context.getString(R.string.daily_mission_nt_title1);
 
         }
-        return str;
+        return title;
     }
 
     /**
      * Same 0/1 mapping as getDailyTitle, so one id keeps title and content paired.
      */
     public static String getDailyContent(Context context, int id) {
-        String str = null;
+        String content = null;
         switch (id) {
             case 0:
-                str = context.getString(R.string.daily_mission_nt_content1);
+                content = context.getString(R.string.daily_mission_nt_content1);
                 break;
 
             case 1:
-                str = context.getString(R.string.daily_mission_nt_content2);
+                content = context.getString(R.string.daily_mission_nt_content2);
                 break;
 
             default:
-                str = context.getString(R.string.daily_mission_nt_content1);
+                content = context.getString(R.string.daily_mission_nt_content1);
         }
-        return str;
+        return content;
     }
 
     /**
