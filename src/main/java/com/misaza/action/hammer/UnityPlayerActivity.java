@@ -124,7 +124,7 @@ public class UnityPlayerActivity extends BaseActivity implements BillingCallback
     private ValueAnimator slowAnimator = null;
     Handler mVerifyHandler = new Handler(new VerifyMessageHandler(this));
 
-    FbInfoCallback gotFbInfoCallback = new EmptyActivityListener(this);
+    FbInfoCallback gotFbInfoCallback = new EmptyFbInfoCallback(this);
 
     // Reloads the cached config in the background when forced, missing or expired
     public static String CheckRiverTask(boolean z) {

@@ -4,11 +4,11 @@ package com.misaza.action.hammer;
  * Callback whose methods do nothing, used where a callback is required but neither result needs
  * handling.
  */
-class EmptyActivityListener implements UnityPlayerActivity.FbInfoCallback {
+class EmptyFbInfoCallback implements UnityPlayerActivity.FbInfoCallback {
 
     final UnityPlayerActivity activity;
 
-    EmptyActivityListener(UnityPlayerActivity activity) {
+    EmptyFbInfoCallback(UnityPlayerActivity activity) {
         this.activity = activity;
     }
 
