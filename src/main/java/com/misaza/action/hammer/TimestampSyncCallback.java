@@ -2,7 +2,7 @@ package com.misaza.action.hammer;
 
 import android.os.SystemClock;
 
-import com.misaza.action.hammer.task.LongTask;
+import com.misaza.action.hammer.task.TimestampTask;
 import com.misaza.action.hammer.util.PreferencesHelper;
 import com.unity3d.player.UnityPlayer;
 
@@ -10,7 +10,7 @@ import com.unity3d.player.UnityPlayer;
  * Sets the shared clock reference: a server or cached time plus the elapsedRealtime at which it
  * was taken.
  */
-final class TimestampSyncCallback implements LongTask.ResultCallback {
+final class TimestampSyncCallback implements TimestampTask.ResultCallback {
     final boolean enabled;
 
     TimestampSyncCallback(boolean enabled) {
@@ -42,8 +42,8 @@ final class TimestampSyncCallback implements LongTask.ResultCallback {
                 UnityPlayerActivity.S1ZfU2VydmVyVGltZXN0YW1wNew = System.currentTimeMillis(); // local clock
                 UnityPlayerActivity.S1ZfRWxhcHNlZFJlYWx0aW1lNew = currentTimestamp;
 
-                PreferencesHelper.putLong2(MyApplication.instance, "S1ZfU2VydmVyVGltZXN0YW1wNew", UnityPlayerActivity.S1ZfU2VydmVyVGltZXN0YW1wNew);
-                PreferencesHelper.putLong2(MyApplication.instance, "S1ZfRWxhcHNlZFJlYWx0aW1lNew", UnityPlayerActivity.S1ZfRWxhcHNlZFJlYWx0aW1lNew);
+                PreferencesHelper.putLong(MyApplication.instance, "S1ZfU2VydmVyVGltZXN0YW1wNew", UnityPlayerActivity.S1ZfU2VydmVyVGltZXN0YW1wNew);
+                PreferencesHelper.putLong(MyApplication.instance, "S1ZfRWxhcHNlZFJlYWx0aW1lNew", UnityPlayerActivity.S1ZfRWxhcHNlZFJlYWx0aW1lNew);
             }
 
         } else {
@@ -61,10 +61,10 @@ final class TimestampSyncCallback implements LongTask.ResultCallback {
             UnityPlayerActivity.S1ZfRWxhcHNlZFJlYWx0aW1lNew   = currentTimestamp;
             UnityPlayerActivity.S1ZfRWxhcHNlZFJlYWx0aW1lSvr   = currentTimestamp;
 
-            PreferencesHelper.putLong2(MyApplication.instance, "S1ZfU2VydmVyVGltZXN0YW1wNew", UnityPlayerActivity.S1ZfU2VydmVyVGltZXN0YW1wNew);
-            PreferencesHelper.putLong2(MyApplication.instance, "S1ZfRWxhcHNlZFJlYWx0aW1lNew", UnityPlayerActivity.S1ZfRWxhcHNlZFJlYWx0aW1lNew);
-            PreferencesHelper.putLong2(MyApplication.instance, "S1ZfU2VydmVyVGltZXN0YW1wSvr", UnityPlayerActivity.S1ZfU2VydmVyVGltZXN0YW1wSvr);
-            PreferencesHelper.putLong2(MyApplication.instance, "S1ZfRWxhcHNlZFJlYWx0aW1lSvr", UnityPlayerActivity.S1ZfRWxhcHNlZFJlYWx0aW1lSvr);
+            PreferencesHelper.putLong(MyApplication.instance, "S1ZfU2VydmVyVGltZXN0YW1wNew", UnityPlayerActivity.S1ZfU2VydmVyVGltZXN0YW1wNew);
+            PreferencesHelper.putLong(MyApplication.instance, "S1ZfRWxhcHNlZFJlYWx0aW1lNew", UnityPlayerActivity.S1ZfRWxhcHNlZFJlYWx0aW1lNew);
+            PreferencesHelper.putLong(MyApplication.instance, "S1ZfU2VydmVyVGltZXN0YW1wSvr", UnityPlayerActivity.S1ZfU2VydmVyVGltZXN0YW1wSvr);
+            PreferencesHelper.putLong(MyApplication.instance, "S1ZfRWxhcHNlZFJlYWx0aW1lSvr", UnityPlayerActivity.S1ZfRWxhcHNlZFJlYWx0aW1lSvr);
         }
 
         // Sent on every path, including fallbacks; the payload only reflects the enabled flag, not

@@ -37,9 +37,9 @@ public class AdManager {
         // True only when the cached candidate comes from the "am" network and its price is
         // strictly above the floor.
         int realAdType = adType == 2 ? 1002 : 1001;
-        AdCandidate candidat = AdCacheManager.getInstance().getCandidate(realAdType);
-        if (candidat != null && candidat.adapter != null && TextUtils.equals(candidat.adapter.network, "am")
-                && candidat.price > AdController.getPriceFloor(realAdType)){
+        AdCandidate candidate = AdCacheManager.getInstance().getCandidate(realAdType);
+        if (candidate != null && candidate.adapter != null && TextUtils.equals(candidate.adapter.network, "am")
+                && candidate.price > AdController.getPriceFloor(realAdType)){
             return true;
         }
         return false;
@@ -118,7 +118,7 @@ public class AdManager {
 
     private static long getLastAdLoadTime(){
         // A missing key is treated here as time 0, so the first load is never blocked.
-        return PreferencesHelper.getLong2(getActivity(),"last_ad_load_time");
+        return PreferencesHelper.getLong(getActivity(),"last_ad_load_time");
     }
 
     private static boolean isLoadCooldownElapsed(){
@@ -132,7 +132,7 @@ public class AdManager {
     }
 
     private static void saveAdLoadTime(){
-        PreferencesHelper.putLong2(getActivity(),"last_ad_load_time",System.currentTimeMillis());
+        PreferencesHelper.putLong(getActivity(),"last_ad_load_time",System.currentTimeMillis());
     }
 
     private static void scheduleAd(int adType){

@@ -34,8 +34,7 @@ public class TveConfigRequest extends BaseRequest<ServiceResult> {
         builder.setParser(new StringParser());
         builder.setUrl(url);
 
-        HttpRequest mRequest = builder.build();
-        return mRequest;
+        return builder.build();
     }
 
     @Override
@@ -54,9 +53,9 @@ public class TveConfigRequest extends BaseRequest<ServiceResult> {
                     ServiceResult dataObj = serviceResult.getObject("config");
                     // A missing "config" object throws here, and the catch turns that into a null
                     // result.
-                    PreferencesHelper.putString2(MyApplication.instance, "key_rv_cfg", dataObj.toString());
-                    PreferencesHelper.putLong2(MyApplication.instance, "rv_last_time", System.currentTimeMillis());
-                    PreferencesHelper.putLong2(MyApplication.instance, "rv_expire_time", expireTime);
+                    PreferencesHelper.putString(MyApplication.instance, "key_rv_cfg", dataObj.toString());
+                    PreferencesHelper.putLong(MyApplication.instance, "rv_last_time", System.currentTimeMillis());
+                    PreferencesHelper.putLong(MyApplication.instance, "rv_expire_time", expireTime);
                     return new ServiceResult(msg);
                 }
             }
